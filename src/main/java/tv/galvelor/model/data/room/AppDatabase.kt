@@ -1,0 +1,35 @@
+package tv.galvelor.model.data.room
+
+import androidx.room.Database
+import androidx.room.RoomDatabase
+import tv.galvelor.model.data.room.continuewatching.ContinueWatchingIgnoredSeries
+import tv.galvelor.model.data.room.continuewatching.ContinueWatchingIgnoredSeriesDao
+import tv.galvelor.model.data.room.favorite.FavoriteRoom
+import tv.galvelor.model.data.room.favorite.FavoriteRoomDao
+import tv.galvelor.model.data.room.search.RecentSearch
+import tv.galvelor.model.data.room.search.RecentSearchDao
+import tv.galvelor.model.data.room.watchedposition.WatchedPositionDao
+import tv.galvelor.model.data.room.watchedposition.WatchedPositionRoom
+
+/**
+ * Changing any entity's columns requires raising this version, plus a migration or destructive
+ * fallback wherever the database is built.
+ */
+@Database(
+    entities = [
+        RecentSearch::class,
+        FavoriteRoom::class,
+        WatchedPositionRoom::class,
+        ContinueWatchingIgnoredSeries::class
+    ], version = 3
+)
+/**
+ * Room generates the subclass, so DAO accessors stay abstract.
+ */
+abstract class AppDatabase : RoomDatabase() {
+
+    abstract fun recentSearchDao(): RecentSearchDao
+    abstract fun favoriteDao(): FavoriteRoomDao
+    abstract fun watchedPositionDao(): WatchedPositionDao
+    abstract fun continueWatchingIgnoredSeriesDao(): ContinueWatchingIgnoredSeriesDao
+}

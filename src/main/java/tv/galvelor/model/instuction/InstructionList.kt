@@ -1,0 +1,7 @@
+package tv.galvelor.model.instuction
+
+import com.google.gson.annotations.SerializedName
+
+data class InstructionList(
+  @SerializedName("instructions") val instructions: List<Instruction>
+)

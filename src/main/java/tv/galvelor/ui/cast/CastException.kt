@@ -1,0 +1,6 @@
+package tv.galvelor.ui.cast
+
+/**
+ * Unchecked exception with no message or cause attached.
+ */
+class CastException : RuntimeException()

@@ -1,0 +1,77 @@
+package tv.galvelor.ui.ext
+
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.style.UnderlineSpan
+import android.widget.TextView
+
+/**
+ * Set a max number of lines to display but conditionally display a more button if parent text was longer.
+ * If breakWords is set, the shown text is cut at the last fitting character, even in the middle of a word;
+ * otherwise it is cut at the last space. Underlines the more string.
+ */
+fun TextView.moreIfEllipsized(
+        maxLines: Int,
+        breakWords: Boolean = false,
+        moreString: String,
+        spacesBeforeMoreString: Int,
+        moreAction: (() -> Unit)? = null
+) {
+    // Deferred until after layout, so lineCount and layout are set.
+    post {
+        if (lineCount > maxLines) {
+            // Index just past the last visible character of the final allowed line.
+            val lastCharShown = layout.getLineVisibleEnd(maxLines - 1)
+
+            setMaxLines(maxLines)
+
+            val spaceBeforeMoreString = StringBuilder()
+                    .apply {
+                        repeat(spacesBeforeMoreString)
+                        { append(" ") }
+                    }
+                    .append(moreString)
+                    .toString()
+
+            // Leaves room for the suffix plus three dots: with one space and "more", the text is
+            // cut at lastCharShown minus 8.
+            var newText = if (breakWords) {
+                "${text.subSequence(0, lastCharShown - spaceBeforeMoreString.length - 3)}..."
+            } else {
+                "${text.subSequence(
+                        0, lastCharShown - spaceBeforeMoreString.length - 3
+                ).toString().substring(
+                        0, text.subSequence(
+                        0, lastCharShown - spaceBeforeMoreString.length - 3
+                ).lastIndexOf(' ')
+                )}..."
+            }
+
+            newText += spaceBeforeMoreString
+
+            val coloredText = SpannableString(newText)
+
+            // lastIndexOf finds the appended copy even if the text holds moreString earlier.
+            val mStartIndex = newText.lastIndexOf(moreString)
+            val mEndIndex = mStartIndex + moreString.length
+
+            coloredText.setSpan(UnderlineSpan(), mStartIndex, mEndIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+
+            this.text = coloredText
+
+            // A click listener is set only when an action is given.
+            moreAction?.let { setOnClickListener { moreAction() } }
+        }
+    }
+}
+
+/**
+ * With an empty more string and no spaces, this only cuts at a space and adds dots.
+ */
+fun TextView.ellipsizeWithoutBreaking(maxLines: Int) =
+        moreIfEllipsized(
+                maxLines,
+                false,
+                "",
+                0
+        )

@@ -1,0 +1,9 @@
+package tv.galvelor.ui.player
+
+/**
+ * Both states are data-free singletons, so they compare by identity.
+ */
+internal sealed class PlayPauseState {
+  object Disabled : PlayPauseState()
+  object Default : PlayPauseState()
+}

@@ -1,0 +1,10 @@
+package tv.galvelor.ui.series
+
+import tv.galvelor.model.Artist
+
+/**
+ * Singleton function mapping an artist to its name, shared without allocation.
+ */
+private object ArtistNameMapper4 : (Artist) -> String {
+    override fun invoke(artist: Artist): String = artist.name
+}

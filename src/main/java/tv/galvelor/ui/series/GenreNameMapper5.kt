@@ -1,0 +1,10 @@
+package tv.galvelor.ui.series
+
+import tv.galvelor.model.series.Genre
+
+/**
+ * Singleton function mapping a genre to its name, shared without allocation.
+ */
+private object GenreNameMapper5 : (Genre) -> String {
+    override fun invoke(genre: Genre) = genre.name
+}

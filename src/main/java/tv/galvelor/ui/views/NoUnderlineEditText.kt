@@ -1,0 +1,31 @@
+package tv.galvelor.ui.views
+
+import android.content.Context
+import android.text.Editable
+import android.text.style.UnderlineSpan
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatEditText
+
+open class NoUnderlineEditText(context: Context, attrs: AttributeSet) : AppCompatEditText(context, attrs) {
+
+    init {
+        // Runs on every draw of the view tree, so underline spans added after input are stripped
+        // before they show.
+        viewTreeObserver.addOnDrawListener {
+            removePasswordUnderlineSpans()
+        }
+    }
+
+    /**
+     * Every UnderlineSpan in the text is removed, whatever added it.
+     */
+    private fun removePasswordUnderlineSpans() {
+        val spannable: Editable = editableText
+        val spans: Array<Any> = spannable.getSpans(0, spannable.length, Any::class.java)
+        spans.forEach { span ->
+            if (span is UnderlineSpan) {
+                spannable.removeSpan(span)
+            }
+        }
+    }
+}
