@@ -17,22 +17,22 @@ class Config @Inject constructor(val context: Context) {
     /**
      * The answer follows the resource qualifiers of R.bool.is_tablet_sized.
      */
-    fun isTablet(): Boolean {
+    val isTablet: Boolean get() {
         return context.resources.getBoolean(R.bool.is_tablet_sized)
     }
 
-    fun isGalvelorApp(): Boolean {
+    val isGalvelorApp: Boolean get() {
         return context.resources.getBoolean(R.bool.isGalvelorApp)
     }
 
     /**
      * Page transforms are reported only on API 24 (N) and newer.
      */
-    fun isViewPagerTransformsSupported(): Boolean {
+    val isViewPagerTransformsSupported: Boolean get() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
     }
 
-    fun isCastingEnabled(): Boolean {
+    val isCastingEnabled: Boolean get() {
         return true
     }
 }

@@ -206,7 +206,7 @@ import tv.galvelor.util.AccountPrefsImpl
                             // addHeader appends, so an Authorization header already on the request
                             // is kept alongside this one. The header is sent even when no token is
                             // stored.
-                            request.addHeader("Authorization", "Bearer ${keystoreManager.getAccessToken() ?: ""}")
+                            request.addHeader("Authorization", "Bearer ${keystoreManager.accessToken}")
                             return chain.proceed(request.build())
                         }
                     })
@@ -316,8 +316,8 @@ import tv.galvelor.util.AccountPrefsImpl
         @BaseUrl
         fun providesBaseUrl() : String {
             // Retrofit requires the base URL to end in "/"; relative service paths resolve under
-            // api/v7/.
-            return "https://prod.app-backend.example/api/v7/"
+            // api/v7/. The galvelor.api.baseUrl system property points the app at another server.
+            return System.getProperty("galvelor.api.baseUrl", "https://prod.app-backend.example/api/v7/")
         }
 
     }

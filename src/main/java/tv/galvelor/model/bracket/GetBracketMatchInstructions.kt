@@ -26,9 +26,8 @@ class GetBracketMatchInstructions @Inject constructor(
                 val answers: List<Instruction.DecisionAnswer> = it.videos.takeLast(2).mapIndexed {
                         index: Int, video: Video -> Instruction.DecisionAnswer(video.label, it.videos.size - index)
                 }
-                instructionGroupBuilder.setDecision(
+                instructionGroupBuilder.decision =
                     Instruction.Decision("", arrayListOf(answers[0], answers[1]), 0.0, 5.0)
-                )
             }
             Observable.just(Pair<Set<InstructionGroup>, BracketMatch>(linkedSetOf(instructionGroupBuilder.build()), it))
         }

@@ -45,7 +45,7 @@ class GetBracketPlaybackData @Inject constructor(
                 // Instructions are looked up from the chosen episode's gameUrl. State and choiceId
                 // are passed through unchanged.
                 val bracketMatchEtc = getBracketMatchInstructions.execute(
-                    gameUrl = it.first.gameUrl,
+                    url = it.first.gameUrl,
                     state = state,
                     choiceId = choiceId
                 )

@@ -17,7 +17,7 @@ class SetSavedBracketInfo @Inject constructor(
         name: String,
         email: String,
         rememberMe: Boolean
-    ): Completable = Completable.fromCallable({
+    ): Completable = Completable.fromAction({
         accountPrefs.bracketName = name
         accountPrefs.bracketEmail = email
         accountPrefs.bracketRememberMe = rememberMe

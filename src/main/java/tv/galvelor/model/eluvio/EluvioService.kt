@@ -14,7 +14,7 @@ interface EluvioService {
     fun getBracket(
         @Url url: String,
         @Query("state") state: String,
-        @Query("vote") choiceId: String,
+        @Query("vote") choiceId: String?,
         @Query("rqid") requestId: String? = null
     ): Observable<BracketMatch>
 

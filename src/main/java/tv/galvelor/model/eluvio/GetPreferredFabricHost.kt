@@ -14,8 +14,9 @@ class GetPreferredFabricHost @Inject constructor(
     private val eluvioService: EluvioService
 ) {
 
-    // Picks the first fabric API seed node from the fabric config.
+    // Picks the first fabric API seed node from the fabric config, read from the URL that the
+    // galvelor.fabric.configUrl system property names, or the default one.
     fun execute(): Observable<String> =
-        eluvioService.getPreferredFabricHost("https://main.net955305.contentfabric.io/config")
+        eluvioService.getPreferredFabricHost(System.getProperty("galvelor.fabric.configUrl", "https://main.net955305.contentfabric.io/config"))
             .map { it.network.seed_nodes.fabric_api[0] }
 }

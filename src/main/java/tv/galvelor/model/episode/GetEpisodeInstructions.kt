@@ -19,7 +19,7 @@ class GetEpisodeInstructions @Inject constructor(private val galvelorAPI: Galvel
             .getInstructions(episodeId)
             .map { it.throwIfError() }
             .map { requireNotNull(it.body()) }
-        return retryAfterDelayOnBadGateway(episodes)
+        return episodes.retryAfterDelayOnBadGateway()
             .map { it.instructions }
             .map { getGroups(it) }
     }
@@ -62,7 +62,7 @@ class GetEpisodeInstructions @Inject constructor(private val galvelorAPI: Galvel
             when (instruction) {
                 is Instruction.Video -> groupBuilder.addVideo(instruction)
                 is Instruction.Decision -> {
-                    groupBuilder.setDecision(instruction)
+                    groupBuilder.decision = instruction
                     break
                 }
             }

@@ -16,7 +16,7 @@ class GetEpisodes @Inject constructor(private val galvelorAPI: GalvelorAPI) {
             .map { requireNotNull(it.body()) }
         // Retry covers the error check and the null-body check too; a null body raises
         // IllegalArgumentException.
-        return retryAfterDelayOnBadGateway(items)
+        return items.retryAfterDelayOnBadGateway()
             .map { it.episodes }
     }
 }

@@ -12,7 +12,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-class GetSearchResults @Inject constructor(private val galvelorApi: GalvelorAPI, @BrandId private val brandId: String) {
+class GetSearchResults @Inject constructor(private val galvelorApi: GalvelorAPI, @BrandId private val brandId: String?) {
 
     /**
      * throwIfError and the null-body check run before the retry, so their failures can trigger it.

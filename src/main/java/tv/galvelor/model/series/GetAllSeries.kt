@@ -9,7 +9,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-class GetAllSeries @Inject constructor(private val galvelorApi: GalvelorAPI, @BrandId private val brandId: String) {
+class GetAllSeries @Inject constructor(private val galvelorApi: GalvelorAPI, @BrandId private val brandId: String?) {
 
     /**
      * There is no onErrorReturn here, so failures that survive the retry reach the subscriber as

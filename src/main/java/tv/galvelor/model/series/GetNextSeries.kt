@@ -11,7 +11,7 @@ import javax.inject.Singleton
 @Singleton
 class GetNextSeries @Inject constructor(
     private val galvelorAPI: GalvelorAPI,
-    @BrandId private val brandId: String
+    @BrandId private val brandId: String?
 ) {
 
     /**

@@ -14,7 +14,7 @@ class CreateUser @Inject constructor(private val galvelorAPI: GalvelorAPI) {
         val createUser = galvelorAPI.userService
             .createUser(UserLoginDetails(email, password))
                 .map { response ->
-                    throwIfError(response)
+                    response.throwIfError()
                 }
                 .map { response ->
                     requireNotNull(response.body())

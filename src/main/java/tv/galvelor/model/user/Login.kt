@@ -16,7 +16,7 @@ class Login @Inject constructor(private val galvelorAPI: GalvelorAPI) {
     fun execute(email: String, password: String): Observable<TokenPair> {
         val login = galvelorAPI.authenticateService
                 .login(UserLoginDetails(email, password))
-                .map { response -> throwIfError(response) }
+                .map { response -> response.throwIfError() }
                 .map { response -> requireNotNull(response.body()) }
         // Retrying resubscribes to the whole chain, so the request and both checks run again.
         return login.retryAfterDelayOnBadGateway()

@@ -1276,7 +1276,7 @@ class PlayerActivity : BaseActivity(),
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.player_menu, menu)
 
-        if (config.isCastingEnabled()) {
+        if (config.isCastingEnabled) {
             val item = CastButtonFactory.setUpMediaRouteButton(
                 application, menu, R.id.chromecast
             )

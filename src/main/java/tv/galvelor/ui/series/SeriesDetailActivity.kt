@@ -140,7 +140,7 @@ class SeriesDetailActivity : BaseActivity(),
         }
 
         // The app flavour decides how colours, logo, details and scrolling are presented.
-        presentationDelegate = if (config.isGalvelorApp()) GalvelorPresentationDelegate() else CioPresentationDelegate()
+        presentationDelegate = if (config.isGalvelorApp) GalvelorPresentationDelegate() else CioPresentationDelegate()
 
         binder.bind(seriesDetailFeature to Consumer<SeriesDetailFeature.State> { processSeriesFeatureState(it) })
         binder.bind(episodeListFeature to Consumer<SeriesDetailRowListFeature.State> { processEpisodeListFeatureState(it) })
@@ -358,7 +358,7 @@ class SeriesDetailActivity : BaseActivity(),
                 .into(backgroundImage)
         }
 
-        if (config.isTablet()) {
+        if (config.isTablet) {
             backgroundImageBlurred?.doOnPreDraw { view ->
                 Glide.with(view)
                     .load(imageServiceUrlResolver.resolve(seriesSummary.imageUrl, view.width, view.height))
@@ -539,7 +539,7 @@ class SeriesDetailActivity : BaseActivity(),
         menuInflater.inflate(R.menu.series_detail_menu, menu)
         // The cast button is set up only when casting is enabled. Its dialogs come from the themed
         // factory.
-        if (config.isCastingEnabled()) {
+        if (config.isCastingEnabled) {
             CastButtonFactory.setUpMediaRouteButton(application, menu, R.id.chromecast)
                 .actionView.let {
                     val mediaRouteButton = it as MediaRouteButton

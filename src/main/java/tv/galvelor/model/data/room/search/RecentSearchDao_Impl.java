@@ -108,7 +108,7 @@ public final class RecentSearchDao_Impl implements RecentSearchDao {
     final String _sql = "SELECT * FROM RecentSearch order by updatedAt desc LIMIT 10";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Writes to the tables named here trigger a new query and a fresh emission.
-    return RxRoom.createObservable(__db, false, new String[]{"RecentSearch"}, new Callable<List<RecentSearch>>() {
+    return RxRoom.createObservable(__db, new String[]{"RecentSearch"}, new Callable<List<RecentSearch>>() {
       @Override
       public List<RecentSearch> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
