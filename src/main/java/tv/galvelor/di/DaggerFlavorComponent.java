@@ -523,7 +523,7 @@ public final class DaggerFlavorComponent implements FlavorComponent {
     this.bindApplicationProvider = InstanceFactory.create(bindApplicationParam);
     // DoubleCheck memoizes with locking, so concurrent first calls from different threads still
     // produce one instance, and every later get() returns it.
-    this.provideSegmentAnalyticsProvider = DoubleCheck.provider(GalvelorModule_ProvideSegmentAnalyticsFactory.create(bindApplicationProvider));
+    this.provideSegmentAnalyticsProvider = DoubleCheck.provider(GalvelorModule_ProvideSegmentAnalyticsFactory.create((Provider) bindApplicationProvider));
     this.provideAnalyticsProvider = DoubleCheck.provider(GalvelorModule_ProvideAnalyticsFactory.create(provideSegmentAnalyticsProvider));
     this.provideAppAnalyticsProvider = DoubleCheck.provider(GalvelorModule_ProvideAppAnalyticsFactory.create(provideAnalyticsProvider));
     this.provideHttpLoggingInterceptorProvider = DoubleCheck.provider(AppModule_Companion_ProvideHttpLoggingInterceptorFactory.create());

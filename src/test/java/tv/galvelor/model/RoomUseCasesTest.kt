@@ -13,8 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import androidx.room.Room
-import tv.galvelor.model.data.room.AppDatabase
+import tv.galvelor.di.AppModule
 import tv.galvelor.model.data.room.continuewatching.ContinueWatchingIgnoredSeriesRoomStore
 import tv.galvelor.model.data.room.favorite.FavoriteStore
 import tv.galvelor.model.data.room.search.RecentSearchStore
@@ -31,11 +30,11 @@ import tv.galvelor.model.watched.IgnoreSeriesForContinueWatching
 import tv.galvelor.model.watched.UpdateWatchedPosition
 import tv.galvelor.util.PositionWatcher
 
-/** The Room-backed use cases against the app's database, built as AppModule builds it. */
+/** The Room-backed use cases against the database that AppModule builds. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RoomUseCasesTest {
-    private val db = Room.databaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase::class.java, "galvelor-database").build()
+    private val db = AppModule.provideRoomDb(RuntimeEnvironment.getApplication())
 
     @After
     fun close() = db.close()

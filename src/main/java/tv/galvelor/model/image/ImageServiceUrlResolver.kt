@@ -31,4 +31,7 @@ class ImageServiceUrlResolver @Inject constructor() {
 
     return builder.build().toString()
   }
+
+  fun resolve(imageUrl: String, width: Int, height: Int): String =
+    Uri.parse(resolve(imageUrl, height)).buildUpon().appendQueryParameter("width", "$width").build().toString()
 }

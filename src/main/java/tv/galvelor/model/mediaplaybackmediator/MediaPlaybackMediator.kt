@@ -67,7 +67,7 @@ class MediaPlaybackMediator @Inject constructor(
       val metadata = MediaMetadataCompat.Builder()
         .putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, series.name)
         .putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, episode.name)
-        .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, episode.duration)
+        .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, episode.duration * 1000)
         .putString(MediaMetadataCompat.METADATA_KEY_ART_URI, Uri.parse(imageServiceUrlResolver.resolve(episode.portraitImageUrl, 500)).toString())
         .putString(MediaMetadataCompat.METADATA_KEY_TITLE, episode.name)
         .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, series.directors.firstOrNull()?.name.orEmpty())

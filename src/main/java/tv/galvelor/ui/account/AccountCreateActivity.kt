@@ -191,7 +191,7 @@ class AccountCreateActivity : AppCompatActivity(), AccountCreatePresenterDelegat
         finish()
     }
 
-    override fun handleError(error: String) {
+    override fun handleError(error: String?) {
         toast("An error occurred")
     }
 }

@@ -32,6 +32,6 @@ interface AccountCreatePresenterDelegate {
 
     fun onInputChanged(view: View?, email: String, password: String, confirmPassword: String)
 
-    fun onCreateAccountClicked(view: View?, email: String, password: String, confirmPassword: String): Disposable
+    fun onCreateAccountClicked(view: View?, email: String, password: String, confirmPassword: String): Disposable?
 
 }

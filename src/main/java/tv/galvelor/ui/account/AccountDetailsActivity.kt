@@ -30,7 +30,7 @@ class AccountDetailsActivity : BaseActivity(), AccountDetailsPresenter.View, Edi
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_account_details)
-        getAppComponent().inject(this)
+        appComponent.inject(this)
 
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
@@ -67,11 +67,11 @@ class AccountDetailsActivity : BaseActivity(), AccountDetailsPresenter.View, Edi
     }
 
     override fun showNameSaveError(throwable: Throwable) {
-        toast(this, "Error saving name: ${throwable.message}")
+        toast("Error saving name: ${throwable.message}")
     }
 
     override fun showEmailSaveError(throwable: Throwable) {
-        toast(this, "Error saving email: ${throwable.message}")
+        toast("Error saving email: ${throwable.message}")
     }
 
     override fun showUserInfo(user: User) {
@@ -79,7 +79,7 @@ class AccountDetailsActivity : BaseActivity(), AccountDetailsPresenter.View, Edi
     }
 
     override fun showError() {
-        toast(this, "No Login info found")
+        toast("No Login info found")
         finish()
     }
 }

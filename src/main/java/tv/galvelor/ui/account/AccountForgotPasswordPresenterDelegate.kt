@@ -7,8 +7,8 @@ import io.reactivex.disposables.Disposable
  */
 interface AccountForgotPasswordPresenterDelegate {
     fun present(view: View?)
-    fun onInputChanged(view: View?, email: String?)
-    fun onSendForgotPassword(view: View?, email: String?): Disposable?
+    fun onInputChanged(view: View?, email: String)
+    fun onSendForgotPassword(view: View?, email: String): Disposable?
 
     interface View {
         fun showLoading()

@@ -50,11 +50,11 @@ class AccountLandingActivity : AppCompatActivity() {
         }
 
         findViewById<TextView>(R.id.btnSignIn).setOnClickListener {
-            toast(this, "Sign In")
+            toast("Sign In")
         }
 
         findViewById<TextView>(R.id.btnCancel).setOnClickListener {
-            toast(this, "Cancel")
+            toast("Cancel")
         }
 
     }

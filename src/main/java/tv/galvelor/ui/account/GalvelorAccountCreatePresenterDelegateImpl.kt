@@ -9,6 +9,7 @@ import tv.galvelor.model.user.CreateUser
 import tv.galvelor.model.user.KeystoreManager
 import tv.galvelor.model.user.TokenPair
 import tv.galvelor.model.user.User
+import tv.galvelor.ui.account.AccountCreatePresenterDelegate.View
 import tv.galvelor.util.AccountPrefs
 
 class GalvelorAccountCreatePresenterDelegateImpl @Inject constructor(
@@ -58,7 +59,7 @@ class GalvelorAccountCreatePresenterDelegateImpl @Inject constructor(
                 view?.handleError(throwable.message)
               },
               onNext = {
-                accountsPrefs.setLoggedInUser(User("fake name: API Todo", it.email))
+                accountsPrefs.loggedInUser = User("fake name: API Todo", it.email)
                 keystoreManager.setTokens(TokenPair(it.accessToken, it.refreshToken))
                 view?.hideLoading()
                 view?.handleSuccess()

@@ -2,6 +2,7 @@ package tv.galvelor.ui.account
 
 import androidx.core.util.PatternsCompat
 import io.reactivex.disposables.Disposable
+import tv.galvelor.ui.account.AccountForgotPasswordPresenterDelegate.View
 
 class GalvelorAccountForgotPasswordPresenterDelegateImpl : AccountForgotPasswordPresenterDelegate {
   override fun onInputChanged(view: View?, email: String) {

@@ -73,15 +73,15 @@ class CastControllerActivity : BaseActivity(), CastController {
                 playerSeekBar,
                 playerTimeElapsed,
                 playerTimeRemaining,
-                onStartTrackingTouch = {},
-                onStopTrackingTouch = {
+                onTrackingTouch = {},
+                onSeekComplete = {
                     castManager.seekTo(playerSeekBar.progress.toLong())
                 }
         )
 
         //make sure user is still connected
         val castItem = castManager.castItem
-        if (!castManager.isConnected || castItem == null) {
+        if (!castManager.isConnected() || castItem == null) {
             // finish() does not end onCreate; the rest of the setup still runs, and onDestroy
             // later unregisters the controller.
             finish()
@@ -154,7 +154,7 @@ class CastControllerActivity : BaseActivity(), CastController {
                 val imageMaxHeight = measuredHeight
                 val portraitImageUrl = imageServiceUrlResolver.resolve(
                         portraitImageUrlUnresolved,
-                        maxHeight = imageMaxHeight
+                        height = imageMaxHeight
                 )
                 GlideApp.with(this@CastControllerActivity)
                         .load(portraitImageUrl)
@@ -171,7 +171,7 @@ class CastControllerActivity : BaseActivity(), CastController {
     }
 
     override fun updateCastStatus(playerState: Int, idleReason: Int) {
-        val deviceName: String? = castManager.castDeviceName
+        val deviceName: String? = castManager.getCastDeviceName()
         castDeviceLabel.visibility = if (deviceName.isNullOrEmpty()) View.GONE else View.VISIBLE
 
         // The text is set even when deviceName is null or empty. The label is hidden in that case,

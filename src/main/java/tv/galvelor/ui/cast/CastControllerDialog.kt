@@ -81,7 +81,7 @@ class CastControllerDialog(context: Context) : Dialog(context), CastController {
         )
 
         val deviceName: AppCompatTextView = findViewById(R.id.castDeviceName)
-        deviceName.text = castManager.castDeviceName
+        deviceName.text = castManager.getCastDeviceName()
 
         mediaRouter = MediaRouter.getInstance(context)
         // Captured once; later route checks compare against this exact instance.

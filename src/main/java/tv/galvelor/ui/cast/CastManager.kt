@@ -29,7 +29,7 @@ import timber.log.Timber
 import tv.galvelor.R
 import tv.galvelor.concurrency.rx.RxSchedulers
 import tv.galvelor.model.data.room.watchedposition.WatchedPosition
-import tv.galvelor.model.data.room.watchedposition.getWatchedPosition
+import tv.galvelor.model.data.room.watchedposition.watchedPosition
 import tv.galvelor.model.episode.Episode
 import tv.galvelor.model.episode.GetEpisode
 import tv.galvelor.model.episode.GetEpisodeInstructions
@@ -275,7 +275,7 @@ class CastManager @Inject constructor(
                     // This yields the start position in milliseconds passed to playEpisode.
                     getWatchedPosition.execute(episode.id)
                         .map { watchedPosition ->
-                            Pair(episodeInstructionSet, getWatchedPosition(watchedPosition))
+                            Pair(episodeInstructionSet, watchedPosition.watchedPosition)
                         }
                 }
                 .observeOn(rxSchedulers.uiScheduler)
@@ -328,7 +328,7 @@ class CastManager @Inject constructor(
                         LoadBySeriesData(
                             episode,
                             series,
-                            getWatchedPosition(it),
+                            it.watchedPosition,
                             instructionSet
                         )
                     }

@@ -14,7 +14,7 @@ fun <T> Response<T>.throwIfError(): Response<T> {
     else if (this.code() == 410) throw KillSwitchException()
     else if (this.code() == 503) throw ServerMaintenanceException()
     else if (!this.isSuccessful) throw RuntimeException(
-            errorBody()?.toString() ?: "${code()}: ${message() ?: "No message"}"
+            errorBody()?.string() ?: "${code()}: ${message() ?: "No message"}"
     )
 
     // Returns the same response so calls can be chained.

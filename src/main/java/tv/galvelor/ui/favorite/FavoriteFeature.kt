@@ -37,12 +37,15 @@ internal class FavoriteFeature(
         object IsFavorite : State()
         object RemovingFavorite : State()
         object IsNotFavorite : State()
+
+        val isFavorite: Boolean get() = this == IsFavorite || this == AddingFavorite
     }
 
     internal sealed class Wish {
         object Initialize : Wish()
         object AddFavorite : Wish()
         object RemoveFavorite : Wish()
+        object Toggle : Wish()
     }
 
     fun addFavorite() = accept(Wish.AddFavorite)
@@ -56,8 +59,8 @@ internal class FavoriteFeature(
         val addFavorite: AddFavorite,
         val removeFavorite: RemoveFavorite) : Actor<State, Wish, Effect> {
 
-        // The current state is not read, so a second AddFavorite or RemoveFavorite arriving while
-        // one is running starts another call alongside it.
+        // Only Toggle reads the current state, so a second AddFavorite or RemoveFavorite arriving
+        // while one is running starts another call alongside it.
         override fun invoke(state: State, wish: Wish): Observable<out Effect> {
             // Each branch emits its progress effect first through startWith, then one result
             // effect on the UI scheduler. onErrorReturn comes after the result mapping, so a
@@ -81,6 +84,7 @@ internal class FavoriteFeature(
                     .andThen(Observable.just<Effect>(Effect.FinishedRemovingFavorite))
                     .onErrorReturn { Effect.ErrorEncountered }
                     .startWith(Effect.RemovingFavorite)
+                is Wish.Toggle -> invoke(state, if (state.isFavorite) Wish.RemoveFavorite else Wish.AddFavorite)
             }
             return effect
         }

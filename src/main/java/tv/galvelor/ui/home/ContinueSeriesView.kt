@@ -111,7 +111,7 @@ class ContinueSeriesView(context: Context, attrs: AttributeSet) : ConstraintLayo
 
         if (config.isTablet) {
             // Show fill background on tablets
-            val blurredBackground = findViewById<ImageView>(R.id.blurredBackgroundImage)
+            val blurredBackground = findViewById<ImageView>(R.id.backgroundImageBlurred)
             val blurredUrl = imageServiceUrlResolver.resolve(series.backgroundImageUrl, realScreenDimensions.y)
             // Blurs with radius 25 at 3x downsampling, then crops to a third of the screen size.
             // For example, 1920x1200 gives 640x400.

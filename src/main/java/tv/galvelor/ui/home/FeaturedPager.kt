@@ -208,8 +208,8 @@ class FeaturedPager(context: Context, attrs: AttributeSet) : ConstraintLayout(co
             val featuredSeriesItem = FeaturedSeriesItem(context)
             featuredSeriesItem.bind(
                     rxSchedulers = rxSchedulers,
-                    itemPresentationDelegate = presentationDelegate,
-                    getWatchedPositionForSeries = getWatchedPositionForSeries,
+                    presentationDelegate = presentationDelegate,
+                    getWatchedPositionsForSeries = getWatchedPositionForSeries,
                     imageServiceUrlResolver = imageServiceUrlResolver,
                     viewDetailAction = viewDetailAction,
                     watchNowAction = watchNowAction,

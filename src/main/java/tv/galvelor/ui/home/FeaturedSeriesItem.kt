@@ -114,7 +114,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
                             if (it.isEmpty() ||
                                 (it.first().isFinished(1.0) &&
                                     it.first().episodeId ==
-                                    it.first().episodeIds[it.first().episodeIds.size - 1])
+                                    it.first().getEpisodeIds()[it.first().getEpisodeIds().size - 1])
                             ) {
                                 R.string.watch_now
                             } else {

@@ -136,7 +136,7 @@ class HomeActivity : BaseActivity(), CastEventListener, AgeGateDialogFragment.Ag
             }
         }
 
-        loadingVisibilityManager = VisibilityManager(arrayOf<View>(loadingSpinner))
+        loadingVisibilityManager = VisibilityManager(*arrayOf<View>(loadingSpinner))
 
         // The binding lives from onCreate to onDestroy, and every feature state goes through
         // processState.
@@ -324,7 +324,7 @@ class HomeActivity : BaseActivity(), CastEventListener, AgeGateDialogFragment.Ag
             } else {
                 Intent(this, PlayerActivity::class.java).apply {
                     putExtras(PlayerActivity.InstanceState.PlayEpisode(
-                            episode.id, series.id, episode.isBracket,
+                            episode.id, series.id, episode.isBracket(),
                             series.isInteractive, positionInMillis).toBundle(Bundle()))
                     startActivity(this)
                 }
@@ -372,7 +372,7 @@ class HomeActivity : BaseActivity(), CastEventListener, AgeGateDialogFragment.Ag
                 }
                 is RowData.ContinueWatchingRowData -> {
                     // Reuses the existing continue watching view at child 1. A new one is attached
-                    // only on the initial load.
+                    // there.
                     val continueWatchingRow = if (categoriesContainer.getChildAt(CONTINUE_WATCHING_VIEW_INDEX) is ContinueWatchingRow) {
                         categoriesContainer.getChildAt(CONTINUE_WATCHING_VIEW_INDEX) as ContinueWatchingRow
                     } else {
@@ -390,6 +390,8 @@ class HomeActivity : BaseActivity(), CastEventListener, AgeGateDialogFragment.Ag
                     )
                     if (initialLoad) {
                         categoriesContainer.addView(continueWatchingRow)
+                    } else if (continueWatchingRow.parent == null) {
+                        categoriesContainer.addView(continueWatchingRow, CONTINUE_WATCHING_VIEW_INDEX)
                     }
                 }
             }

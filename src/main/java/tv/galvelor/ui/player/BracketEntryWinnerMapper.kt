@@ -13,11 +13,11 @@ internal class BracketEntryWinnerMapper(private val state: State.Playback) :
      */
     override fun apply(savedBracketInfo: SavedBracketInfo): Effect.BracketWinnerPicked =
         Effect.BracketWinnerPicked(
-            name = savedBracketInfo.name,
-            email = savedBracketInfo.email,
+            savedName = savedBracketInfo.name,
+            savedEmail = savedBracketInfo.email,
             rememberMe = savedBracketInfo.rememberMe,
             episodeId = state.episodeData.episode.id,
-            winnerId = state.bracketMatch.videos.first().label,
-            newBracketState = state.bracketMatch.state
+            winner = state.bracketMatch.videos.first().label,
+            finalBracketState = state.bracketMatch.state
         )
 }

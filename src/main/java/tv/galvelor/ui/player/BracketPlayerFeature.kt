@@ -18,6 +18,10 @@ import tv.galvelor.model.instuction.Instruction
 import tv.galvelor.model.series.GetSeries
 import tv.galvelor.model.series.Series
 import tv.galvelor.ui.ext.isSocketTimeout
+import tv.galvelor.ui.player.BracketPlayerFeature.Action
+import tv.galvelor.ui.player.BracketPlayerFeature.BracketPlayerState
+import tv.galvelor.ui.player.BracketPlayerFeature.Effect
+import tv.galvelor.ui.player.BracketPlayerFeature.News
 import tv.galvelor.util.NetworkMonitor
 import tv.galvelor.util.Optional
 
@@ -327,7 +331,7 @@ class BracketPlayerFeature @Inject constructor(
         }
     }
 
-    private class PlayerActor(
+    internal class PlayerActor(
         val rxSchedulers: RxSchedulers,
         val createLoadingInfoDelegate: CreateLoadingInfoDelegate,
         val getBracketPlaybackData: GetBracketPlaybackData,
@@ -448,9 +452,7 @@ class BracketPlayerFeature @Inject constructor(
                         // Show the chosen answer briefly before moving on
                         Observable.timer(500L, TimeUnit.MILLISECONDS)
                             .observeOn(rxSchedulers.uiScheduler)
-                            .flatMap {
-                                Effect.UpdateDecision(state.episodeData, decisionState).toObservable()
-                            }
+                            .flatMap(FetchBracketPlaybackData(this, state, action))
                             .startWith(Effect.UpdateDecision(state.episodeData, decisionState).toObservable())
                             .onErrorReturn { throwable ->
                                 getErrorEffect(throwable, state)
@@ -475,7 +477,7 @@ class BracketPlayerFeature @Inject constructor(
                             Effect.BracketEntryInvalid(action.name, action.email, nameInvalid, emailInvalid).toObservable()
                         } else {
                             postBracketResult.execute(
-                                episodeId = state.episodeId, result = BracketResultBody(state.finalBracketState, state.winner, action.name, action.email)
+                                episodeId = state.episodeId, bracketResultBody = BracketResultBody(state.finalBracketState, state.winner, action.name, action.email), rememberMe = state.rememberMe
                             )
                                 .subscribeOn(rxSchedulers.ioScheduler)
                                 .observeOn(rxSchedulers.uiScheduler)
@@ -487,7 +489,7 @@ class BracketPlayerFeature @Inject constructor(
                                         // though the outcome of the post is unknown. Any other
                                         // error keeps the form open and publishes
                                         // BracketSignUpError.
-                                        isSocketTimeout(throwable) -> Effect.BracketEntryComplete
+                                        throwable.isSocketTimeout() -> Effect.BracketEntryComplete
                                         else -> Effect.BracketEntryError(throwable)
                                     }
                                 }
@@ -525,27 +527,27 @@ class BracketPlayerFeature @Inject constructor(
                                         currentVideoIndex = nextIndex,
                                         instructionGroup = currentInstructionGroup,
                                         durationInMillis = state.videoPlaybackData.durationInMillis,
-                                        positionInMillis = 0L  // starting new video
+                                        currentPositionInMillis = 0L  // starting new video
                                     )
                                     Effect.FinishedLoadingBracketChoiceVideo(
                                         episodeData = state.episodeData,
                                         videoPlaybackData = nextVideoPlaybackData,
                                         nextVideoUrls = resolveNextVideoUrls(
-                                            nextVideo = nextVideo,
+                                            currentVideoInstruction = nextVideo,
                                             currentInstructionGroup = currentInstructionGroup,
-                                            episodeInstructionGroups = state.episodeData.episodePlaybackData.episodeInstructionGroups
+                                            instructionGroups = state.episodeData.episodePlaybackData.episodeInstructionGroups
                                         ),
                                         bracketMatch = state.bracketMatch
                                     ).toObservable()
                                 } else {
                                     // The first video label of the match is posted as the winner.
                                     BracketResultBody(
-                                        finalBracketState = state.bracketMatch.state,
+                                        state = state.bracketMatch.state,
                                         winner = state.bracketMatch.videos.first().label
                                     ).let { resultBody ->
                                         postBracketResult.execute(
                                             episodeId = state.episodeData.episode.id,
-                                            result = resultBody
+                                            bracketResultBody = resultBody
                                         )
                                             .subscribeOn(rxSchedulers.ioScheduler)
                                             .observeOn(rxSchedulers.uiScheduler)
@@ -661,7 +663,7 @@ class BracketPlayerFeature @Inject constructor(
             return getBracketPlaybackData.execute(episodeId, seriesId)
                 .subscribeOn(rxSchedulers.ioScheduler)
                 .observeOn(rxSchedulers.uiScheduler)
-                .map { pair: Pair<EpisodePlaybackData, BracketMatch> ->
+                .map<Effect> { pair: Pair<EpisodePlaybackData, BracketMatch> ->
                     val episodePlaybackData: EpisodePlaybackData = pair.first
                     val bracketMatch: BracketMatch = pair.second
                     val loadingInfo = createLoadingInfoDelegate.createLoadingInfo(
@@ -712,16 +714,16 @@ class BracketPlayerFeature @Inject constructor(
                 currentVideoIndex = state.videoPlaybackData.currentVideoIndex,
                 instructionGroup = videoGroup,
                 durationInMillis = durationInMillis,
-                positionInMillis = positionInMillis,
+                currentPositionInMillis = positionInMillis,
             )
             // The result is a Pair of the decision state first and the playback data second.
             // Callers read them with first and second inside run.
             val decisionState = createDecisionState(
-                decisionState = state.decisionState,
-                millisSinceStart = durationInMillis,
+                previousDecisionState = state.decisionState,
+                videoDurationInMillis = durationInMillis,
                 currentVideoIndex = state.videoPlaybackData.currentVideoIndex,
-                currentInstructionGroup = videoGroup,
-                latestPosition = positionInMillis
+                instructionGroup = videoGroup,
+                positionInMillis = positionInMillis
             )
             return decisionState to videoPlaybackData
         }
@@ -749,7 +751,7 @@ class BracketPlayerFeature @Inject constructor(
             } else {
                 // With a connection, only a socket timeout during Playback is recoverable. A
                 // timeout in any other state is unrecoverable, as is any other throwable.
-                if (isSocketTimeout(throwable) && state is BracketPlayerState.Playback) {
+                if (throwable.isSocketTimeout() && state is BracketPlayerState.Playback) {
                     Effect.RecoverableErrorEncountered(
                         episodeData = state.episodeData,
                         videoPlaybackData = state.videoPlaybackData,
@@ -780,7 +782,7 @@ class BracketPlayerFeature @Inject constructor(
             // position change.
             val nextVideoPlaybackData = videoPlaybackData.copy(
                 currentVideoIndex = nextIndex,
-                positionInMillis = 0L
+                currentPositionInMillis = 0L
             )
             return Effect.FinishedLoadingBracketChoiceVideo(
                 episodeData = episodeData,

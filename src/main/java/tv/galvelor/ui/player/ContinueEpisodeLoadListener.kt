@@ -20,7 +20,7 @@ internal class ContinueEpisodeLoadListener(
             val instanceState = PlayerActivity.InstanceState.PlayEpisode(
                 continueEpisode.id,
                 continueSeries.id,
-                continueEpisode.isBracket,
+                continueEpisode.isBracket(),
                 continueSeries.isInteractive,
                 positionMs
             )

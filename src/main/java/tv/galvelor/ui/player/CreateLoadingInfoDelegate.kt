@@ -13,24 +13,24 @@ class CreateLoadingInfoDelegate {
             series = episodePlaybackData.series,
             episode = episodePlaybackData.episode,
             seriesEpisodes = seriesEpisodes,
-            rawEpisodePlaybackData = episodePlaybackData
+            episodePlaybackData = episodePlaybackData
         )
         // first() throws NoSuchElementException if there are no instruction groups, or if the
         // first group has no videos.
         val firstInstructionGroup = episodePlaybackData.episodeInstructionGroups.first()
         val nextVideoUrls = resolveNextVideoUrls(
-            video = firstInstructionGroup.videos.first(),
+            currentVideoInstruction = firstInstructionGroup.videos.first(),
             currentInstructionGroup = firstInstructionGroup,
-            instructionGroupList = episodePlaybackData.episodeInstructionGroups
+            instructionGroups = episodePlaybackData.episodeInstructionGroups
         )
-        // The requested position goes into resumeAtMillis while positionInMillis stays 0. For
-        // example, 30_000 gives position 0 and resume 30000, starting at video 0 of the first
-        // group.
+        // The requested position becomes the current position, where the player seeks to. The
+        // duration is 0 until the player reports it. For example, 30_000 starts video 0 of the
+        // first group at 30000.
         val videoPlaybackData = VideoPlaybackData(
-            videoIndex = 0,
+            currentVideoIndex = 0,
             instructionGroup = firstInstructionGroup,
-            positionInMillis = 0,
-            resumeAtMillis = positionInMillis
+            durationInMillis = 0,
+            currentPositionInMillis = positionInMillis
         )
         return LoadingInfo(
             episodeData = episodeData,

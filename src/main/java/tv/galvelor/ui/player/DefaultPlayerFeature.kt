@@ -19,6 +19,7 @@ import tv.galvelor.model.series.Series
 import tv.galvelor.model.watched.GetAllWatchedPositions
 import tv.galvelor.model.watched.GetWatchedPositionsForSeries
 import tv.galvelor.model.watched.UpdateWatchedPosition
+import tv.galvelor.model.watched.WatchedPositionConstants
 import tv.galvelor.ui.player.DefaultPlayerFeature.Action
 import tv.galvelor.ui.player.DefaultPlayerFeature.DefaultPlayerState
 import tv.galvelor.ui.player.DefaultPlayerFeature.DefaultPlayerState.Playback
@@ -61,7 +62,7 @@ class DefaultPlayerFeature @Inject constructor(
     reducer = PlayerReducer(),
     postProcessor = PostProcessorImpl(),
     wishToAction = ::wishToAction,
-    newsPublisher = ::actionToNews
+    newsPublisher = DefaultPlayerNews
 ),
     PlayerFeature {
 
@@ -193,15 +194,15 @@ class DefaultPlayerFeature @Inject constructor(
      * Use-case work is subscribed on the io scheduler and observed on the ui scheduler before its
      * effects reach the reducer.
      */
-    private class PlayerActor(
-        private val getEpisodePlaybackData: GetEpisodePlaybackData,
+    internal class PlayerActor(
+        internal val getEpisodePlaybackData: GetEpisodePlaybackData,
         private val getAllWatchedPositions: GetAllWatchedPositions,
         private val getWatchedPositionsForSeries: GetWatchedPositionsForSeries,
-        private val getSeries: GetSeries,
-        private val getSeriesAndEpisode: GetSeriesAndEpisode,
+        internal val getSeries: GetSeries,
+        internal val getSeriesAndEpisode: GetSeriesAndEpisode,
         private val updateWatchedPosition: UpdateWatchedPosition,
-        private val rxSchedulers: RxSchedulers,
-        private val createLoadingInfoDelegate: CreateLoadingInfoDelegate,
+        internal val rxSchedulers: RxSchedulers,
+        internal val createLoadingInfoDelegate: CreateLoadingInfoDelegate,
         private val networkMonitor: NetworkMonitor
     ) : Actor<DefaultPlayerState, Action, Effect> {
 
@@ -251,7 +252,7 @@ class DefaultPlayerFeature @Inject constructor(
                         .flatMap { watchedPositions ->
                             if (watchedPositions.isNotEmpty()) {
                                 // watched episode for this series, resume where they were
-                                val (lastWatchedEpisodeId, durationMs, positionMs) = watchedPositions.first()
+                                val (lastWatchedEpisodeId, durationMs, positionMs) = watchedPositions.first().let { Triple(it.episodeId, it.durationInMillis, it.positionInMillis) }
                                 // When the last watched episode is nearly complete, the next one
                                 // in series.episodes starts at 0. indexOf gives -1 for an id not
                                 // in the list, so -1 + 1 selects the first episode. For the last
@@ -261,6 +262,7 @@ class DefaultPlayerFeature @Inject constructor(
                                 if (isNearlyCompleted(durationMs, positionMs)) {
                                     // if near episode end, play the episode after the last one
                                     getSeries.execute(action.seriesId)
+                                        .map { it.valueOrThrow }
                                         .flatMap { series ->
                                             val nextEpisodeId = series.episodes
                                                 .getOrNull(series.episodes.indexOf(lastWatchedEpisodeId) + 1)
@@ -434,7 +436,7 @@ class DefaultPlayerFeature @Inject constructor(
                         // While a decision is shown, the video end chooses the next branch. With
                         // no answer picked, answer 0 is used; otherwise the picked index is used.
                         val effectObservable = if (state.decisionState is DecisionState.Showing) {
-                            val answerIndex: Int = when (val decisionState = state.decisionState) {
+                            val answerIndex: Int = when (val decisionState: DecisionState.Showing = state.decisionState) {
                                 is DecisionState.Showing.ShowingDecision -> 0
                                 is DecisionState.Showing.ShowingAnswer -> decisionState.answerIndex
                             }
@@ -465,9 +467,9 @@ class DefaultPlayerFeature @Inject constructor(
                                                     currentPositionInMillis = 0L
                                                 ),
                                                 nextVideoUrls = resolveNextVideoUrls(
-                                                    currentActiveVideo = video,
+                                                    currentVideoInstruction = video,
                                                     currentInstructionGroup = it,
-                                                    completeInstructionSet =
+                                                    instructionGroups =
                                                     state.episodeData.episodePlaybackData.episodeInstructionGroups
                                                 )
                                             ).toObservable()
@@ -519,25 +521,26 @@ class DefaultPlayerFeature @Inject constructor(
                                             // which series is offered.
                                             val lastSeriesBeingWatched = allWatchedPositions.last()
                                             getSeries.execute(lastSeriesBeingWatched.seriesId)
+                                                .map { it.valueOrThrow }
                                                 .flatMap { nextWatchedSeries ->
-                                                    getSeriesAndEpisode.execute(nextWatchedSeries.id, nextWatchedSeries.lastEpisode)
+                                                    getSeriesAndEpisode.execute(nextWatchedSeries.id, lastSeriesBeingWatched.episodeId)
                                                         .map<Effect> {
-                                                            val (nextWatchedSeries, nextEpisode) = it
+                                                            val (nextWatchedSeries, nextEpisode) = it.first.valueOrThrow to it.second.valueOrThrow
 
                                                             // The series is offered to continue at its saved
                                                             // position unless that position is nearly complete.
                                                             // In that case the next-series prompt is offered,
                                                             // carrying the current series id.
                                                             if (!isNearlyCompleted(
-                                                                    nextEpisode.durationInMillis,
-                                                                    lastSeriesBeingWatched.positionMs
+                                                                    lastSeriesBeingWatched.durationInMillis,
+                                                                    lastSeriesBeingWatched.positionInMillis
                                                                 )
                                                             ) {
                                                                 Effect.StartShowingContinueSeriesPrompt(
                                                                     series = nextWatchedSeries,
                                                                     episode = nextEpisode,
-                                                                    positionMs = lastSeriesBeingWatched.positionMs,
-                                                                    durationMs = nextEpisode.durationInMillis
+                                                                    positionMs = lastSeriesBeingWatched.positionInMillis,
+                                                                    durationMs = lastSeriesBeingWatched.durationInMillis
                                                                 )
                                                             } else {
                                                                 Effect.StartShowingNextSeriesPrompt(state.episodeData.series.id)
@@ -566,7 +569,7 @@ class DefaultPlayerFeature @Inject constructor(
                 is Action.OnPlayerInteraction, is Action.OnOverlayInteraction -> {
                     // Every playback state emits ReplayState, and the branches are the same.
                     // ReplayState leaves the state as it is, but the news publisher is only called
-                    // for an emitted effect, so it is what lets actionToNews see this action.
+                    // for an emitted effect, so it is what lets DefaultPlayerNews see this action.
                     // Outside Playback nothing is emitted, so no news follows.
                     if (state is Playback) {
                         when (state.playbackState) {
@@ -594,8 +597,8 @@ class DefaultPlayerFeature @Inject constructor(
                 }
 
                 is Action.SeekBy -> {
-                    // ReplayState leaves state unchanged, and actionToNews maps SeekBy to null, so
-                    // this action changes nothing observable.
+                    // ReplayState leaves state unchanged; DefaultPlayerNews turns the seek into
+                    // news that the player acts on.
                     Effect.ReplayState.toObservable()
                 }
 
@@ -742,11 +745,17 @@ class DefaultPlayerFeature @Inject constructor(
          * Without a connection, any failure is reported as a network error and the throwable is
          * dropped.
          */
-        private fun getErrorEffect(throwable: Throwable) = if (networkMonitor.hasConnection()) {
+        internal fun getErrorEffect(throwable: Throwable) = if (networkMonitor.hasConnection()) {
             Effect.UnrecoverableErrorEncountered(throwable)
         } else {
             Effect.NetworkErrorEncountered
         }
+
+        /**
+         * The same rule as WatchedPosition.isFinished with PERCENTAGE_BEFORE_FINISHED.
+         */
+        private fun isNearlyCompleted(durationMs: Long, positionMs: Long) =
+            positionMs.toDouble() / durationMs >= WatchedPositionConstants.PERCENTAGE_BEFORE_FINISHED
     }
 
     sealed class Effect {
@@ -1121,6 +1130,7 @@ private fun wishToAction(playerWish: Wish): Action {
         Wish.SkipToNext -> Action.SkipToNext
         Wish.SkipToPrevious -> Action.SkipToPrevious
         is Wish.OnPlaybackError -> Action.OnPlaybackError(playerWish.throwable)
+        else -> WishToAction(playerWish)
     }
 }
 

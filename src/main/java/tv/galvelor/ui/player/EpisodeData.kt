@@ -7,7 +7,7 @@ import tv.galvelor.model.series.Series
 /**
  * The episode being played, its series, and that series' episode list.
  */
-internal data class EpisodeData(
+data class EpisodeData(
   val series: Series,
   val episode: Episode,
   val seriesEpisodes: List<Episode>,

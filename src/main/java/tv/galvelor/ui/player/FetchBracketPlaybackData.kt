@@ -23,8 +23,8 @@ internal class FetchBracketPlaybackData(
         actor.getBracketPlaybackData.execute(
             episodeId = (state as State.Playback).episodeData.episode.id,
             seriesId = state.episodeData.series.id,
-            currentBracketState = state.bracketMatch.state,
-            answerId = state.bracketMatch.getVideoIdForAnswerIndex((action as PlayerAction.SetAnswer).answerIndex).id
+            state = state.bracketMatch.state,
+            choiceId = state.bracketMatch.getVideoIdForAnswerIndex((action as PlayerAction.SetAnswer).answerIndex).id
         ).subscribeOn(actor.rxSchedulers.ioScheduler)
             .observeOn(actor.rxSchedulers.uiScheduler)
             .map<Effect>(FinishedLoadingMapper(this))

@@ -17,7 +17,7 @@ internal class NextEpisodeLoadListener(
             val instanceState = PlayerActivity.InstanceState.PlayEpisode(
                 nextEpisode.id,
                 nextSeries.id,
-                nextEpisode.isBracket,
+                nextEpisode.isBracket(),
                 nextSeries.isInteractive
             )
             intent.putExtras(instanceState.toBundle(Bundle()))

@@ -9,6 +9,6 @@ internal class NextSeriesPromptMapper(private val state: State) : Function<Throw
      * Every error becomes the next-series prompt. state must be Playback or the cast throws.
      */
     override fun apply(t: Throwable): Effect = Effect.StartShowingNextSeriesPrompt(
-        seriesId = (state as State.Playback).episodeData.series.id
+        currentSeriesId = (state as State.Playback).episodeData.series.id
     )
 }

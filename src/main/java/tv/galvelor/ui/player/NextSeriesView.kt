@@ -81,7 +81,7 @@ class NextSeriesView @JvmOverloads constructor(
 
           // A failed logo load is swallowed so the series info still shows. The pair is emitted
           // only after the logo load completes, so loading stays visible until then.
-          findViewById<SeriesLogo>(R.id.logoImage)
+          findViewById<SeriesLogo>(R.id.seriesLogo)
               .load(nextSeries.name, logoUrl, imageServiceUrlResolver)
               .onErrorComplete()
               .andThen(Observable.just(previousSeries to nextSeries))
@@ -120,11 +120,11 @@ class NextSeriesView @JvmOverloads constructor(
     loadNextEpisodeListener: (episode: Episode, series: Series) -> Unit,
     errorButtonListener: () -> Unit
   ) {
-    val watchNowButton = findViewById<Button>(R.id.watchNowButton)
+    val watchNowButton = findViewById<Button>(R.id.btnWatchNow)
     val topColorOverlay = findViewById<View>(R.id.seriesColorOverlayFade)
     val bottomGradientOverlay = findViewById<View>(R.id.bottomOverlayFade)
-    val seriesBackgroundImage = findViewById<ImageView>(R.id.seriesBackgroundImage)
-    val seriesDescriptionView = findViewById<TextView>(R.id.description)
+    val seriesBackgroundImage = findViewById<ImageView>(R.id.backgroundImage)
+    val seriesDescriptionView = findViewById<TextView>(R.id.descriptionView)
 
     // The delegate is picked from a resource flag, not from config.isGalvelorApp, which only decides
     // the logo URL.
@@ -188,7 +188,7 @@ class NextSeriesView @JvmOverloads constructor(
     }
 
     // Not every layout variant has the blurred image, so it is looked up as nullable.
-    findViewById<ImageView>(R.id.seriesBackgroundImageBlurred)?.let { seriesBackgroundImageBlurred ->
+    findViewById<ImageView>(R.id.backgroundImageBlurred)?.let { seriesBackgroundImageBlurred ->
       OneShotPreDrawListener.add(seriesBackgroundImageBlurred) {
         val bgImageUrl = imageServiceUrlResolver.resolve(
             nextSeries.backgroundImageUrl,

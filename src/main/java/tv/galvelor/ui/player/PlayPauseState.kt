@@ -3,7 +3,7 @@ package tv.galvelor.ui.player
 /**
  * Both states are data-free singletons, so they compare by identity.
  */
-internal sealed class PlayPauseState {
+sealed class PlayPauseState {
   object Disabled : PlayPauseState()
   object Default : PlayPauseState()
 }

@@ -5,7 +5,7 @@ import java.io.Serializable
 /**
  * Serializable, so every field, including the list behind nextVideoUrls, must serialize too.
  */
-internal sealed class PlaybackState : Serializable {
+sealed class PlaybackState : Serializable {
   data class Initializing(val nextVideoUrls: List<String>) : PlaybackState()
   object Resuming : PlaybackState()
   object Playing : PlaybackState()

@@ -39,11 +39,10 @@ import com.badoo.mvicore.binder.Binder
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.ExoPlaybackException
-import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.analytics.AnalyticsListener
-import com.google.android.exoplayer2.source.ExtractorMediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.dash.DashMediaSource
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
@@ -64,6 +63,7 @@ import kotlin.math.max
 import kotlin.math.min
 
 import kotlinx.android.synthetic.main.activity_player.*
+import kotlinx.android.synthetic.main.view_bracket_entry.view.*
 
 import timber.log.Timber
 
@@ -174,7 +174,7 @@ class PlayerActivity : BaseActivity(),
     private lateinit var seekBarManager: SeekBarManager
     private lateinit var seekButtonManager: SeekButtonManager
     private lateinit var instanceState: InstanceState
-    private lateinit var playerFeature: PlayerFeature
+    internal lateinit var playerFeature: PlayerFeature
     private lateinit var audioManager: AudioManager
     /**
      * Uses the looper of the constructing thread, which is the main thread for an activity.
@@ -372,14 +372,14 @@ class PlayerActivity : BaseActivity(),
         btnRestartClip.setOnClickListener {
             playerFeature.onBracketRestartMatch()
         }
-        chkRemember.setOnCheckedChangeListener { _, isChecked ->
-            val name = editName.text.toString()
-            val email = editEmail.text.toString()
+        bracketEntry.chkRemember.setOnCheckedChangeListener { _, isChecked ->
+            val name = bracketEntry.edit_name.text.toString()
+            val email = bracketEntry.edit_email.text.toString()
             playerFeature.onBracketRememberMe(name, email, isChecked)
         }
-        btnSignUp.setOnClickListener {
-            val name = editName.text.toString()
-            val email = editEmail.text.toString()
+        bracketEntry.btnSignUp.setOnClickListener {
+            val name = bracketEntry.edit_name.text.toString()
+            val email = bracketEntry.edit_email.text.toString()
             playerFeature.onBracketSignUp(name, email)
         }
         seekBarManager = SeekBarManager(timeFormatter, playerSeekBar, playerTimeElapsed, playerTimeRemaining, {
@@ -580,7 +580,7 @@ class PlayerActivity : BaseActivity(),
     }
 
     private fun createAndPreparePlayer(url: String): SimpleExoPlayer {
-        val player = ExoPlayerFactory.newSimpleInstance(this, DefaultRenderersFactory(this), DefaultTrackSelector())
+        val player = SimpleExoPlayer.Builder(this, DefaultRenderersFactory(this)).setTrackSelector(DefaultTrackSelector(this)).build()
         player.videoScalingMode = C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING
 
         val dataSourceFactory = DefaultDataSourceFactory(
@@ -599,7 +599,7 @@ class PlayerActivity : BaseActivity(),
         val mediaSource = when (fileExt) {
             ".m3u8" -> HlsMediaSource.Factory(dataSourceFactory).createMediaSource(videoUri)
             ".mpd" -> DashMediaSource.Factory(dataSourceFactory).createMediaSource(videoUri)
-            else -> ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(videoUri)
+            else -> ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(videoUri)
         }
         player.prepare(mediaSource)
 
@@ -642,13 +642,13 @@ class PlayerActivity : BaseActivity(),
         when (playbackState) {
             is PlaybackState.Initializing -> {
                 videoAnalyticsManager.initSession(
-                    videoId = episode.id,
-                    videoTitle = episode.name,
+                    episodeId = episode.id,
+                    episodeTitle = episode.name,
                     seriesId = series.id,
                     seriesTitle = series.name,
                     videoType = episode.type,
-                    durationMillis = episode.duration * 1000,
-                    positionMillis = positionInMillis
+                    durationMs = episode.duration * 1000,
+                    startPositionMs = positionInMillis
                 )
                 mediaPlaybackMediator.updateMediaInfo(series, episode)
 
@@ -661,7 +661,7 @@ class PlayerActivity : BaseActivity(),
 
                 // Bracket episodes are not frame-packed, so updateRegion uses the plain
                 // fit-to-view transform for them.
-                initializeAndBeginPlayback(videoUrl, positionInMillis, !episode.isBracket)
+                initializeAndBeginPlayback(videoUrl, positionInMillis, !episode.isBracket())
                 // Focus that is not granted at once pauses through the feature, the same as a
                 // later loss.
                 if (!requestAudioFocus()) {
@@ -761,7 +761,7 @@ class PlayerActivity : BaseActivity(),
 
     private fun updatePlayerAspectRatio(isLandscape: Boolean) {
         (playerView.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio =
-            if (settingsManager.getShrinkVideoForAspectRatio() && !ScreenDimensionsUtil.has16x9AspectRatio(this)) {
+            if (settingsManager.shrinkVideoForAspectRatio && !ScreenDimensionsUtil.has16x9AspectRatio(this)) {
                 if (isLandscape) {
                     "1.7777"
                 } else {
@@ -1078,7 +1078,7 @@ class PlayerActivity : BaseActivity(),
                     InstanceState.PlayEpisode(
                         nextEpisode.id,
                         series.id,
-                        nextEpisode.isBracket,
+                        nextEpisode.isBracket(),
                         series.isInteractive
                     ).toBundle(Bundle())
                 )
@@ -1093,23 +1093,11 @@ class PlayerActivity : BaseActivity(),
 
     private fun showNextSeries(seriesId: String) {
         title = null
-        val loadNextEpisodeListener: (Episode, Series) -> Unit = { selectedEpisode, selectedSeries ->
-            finish()
-            Intent(this, PlayerActivity::class.java).apply {
-                putExtras(
-                    InstanceState.PlayEpisode(
-                        selectedEpisode.id,
-                        selectedSeries.id,
-                        selectedEpisode.isBracket,
-                        selectedSeries.isInteractive
-                    ).toBundle(Bundle())
-                )
-                startActivity(this)
-            }
-        }
+        // The chosen episode opens only once the age check passes.
+        val loadNextEpisodeListener: (Episode, Series) -> Unit = NextEpisodeLoadListener(this)
         nextSeries.showNextSeries(
             seriesId,
-            getEnvironment().getSelectedCategoryName(),
+            environment.selectedCategoryName,
             rxSchedulers,
             imageServiceUrlResolver,
             getSeries,
@@ -1128,22 +1116,9 @@ class PlayerActivity : BaseActivity(),
 
     private fun showContinueSeries(series: Series, episode: Episode, positionMs: Long, durationMs: Long) {
         title = null
-        val loadContinueEpisodeListener: (Series, Episode) -> Unit = { selectedSeries, selectedEpisode ->
-            finish()
-            Intent(this, PlayerActivity::class.java).apply {
-                // positionMs is passed along so the chosen episode resumes where it was left.
-                putExtras(
-                    InstanceState.PlayEpisode(
-                        selectedEpisode.id,
-                        selectedSeries.id,
-                        selectedEpisode.isBracket,
-                        selectedSeries.isInteractive,
-                        positionMs
-                    ).toBundle(Bundle())
-                )
-                startActivity(this)
-            }
-        }
+        // positionMs is passed along so the chosen episode resumes where it was left, once the age
+        // check passes.
+        val loadContinueEpisodeListener: (Series, Episode) -> Unit = ContinueEpisodeLoadListener(this, positionMs)
         continueSeries.showContinueSeries(
             series,
             episode,
@@ -1289,7 +1264,7 @@ class PlayerActivity : BaseActivity(),
 
         // The aspect toggle is shown only in landscape, on screens that are not 16:9.
         item.isVisible = !ScreenDimensionsUtil.has16x9AspectRatio(this) && isLandscape
-        val shrinkVideoForAspectRatio = settingsManager.getShrinkVideoForAspectRatio()
+        val shrinkVideoForAspectRatio = settingsManager.shrinkVideoForAspectRatio
         item.setIcon(
             when {
                 isLandscape && shrinkVideoForAspectRatio -> R.drawable.ic_landscape_grow
@@ -1317,7 +1292,7 @@ class PlayerActivity : BaseActivity(),
                 true
             }
             R.id.video_aspect -> {
-                settingsManager.setShrinkVideoForAspectRatio(!settingsManager.getShrinkVideoForAspectRatio())
+                settingsManager.shrinkVideoForAspectRatio = !settingsManager.shrinkVideoForAspectRatio
                 invalidateOptionsMenu()
                 // Reapplies margins and aspect ratio for the current configuration, so the toggle
                 // takes effect at once.
@@ -1489,13 +1464,14 @@ class PlayerActivity : BaseActivity(),
                 castManager.castVideoBySeries(this, it.seriesId)
                 finish()
             }
+            else -> {}
         }
     }
 
     private fun checkCasting() {
         // Hands playback to the cast device only for non-interactive content, and only while no
         // up-next, next-series or error screen is visible.
-        if(castManager.isConnected
+        if(castManager.isConnected()
             && !instanceState.isInteractive && upNext.visibility != View.VISIBLE && nextSeries.visibility != View.VISIBLE && error.visibility != View.VISIBLE) {
             finishAndStartCasting()
         }
@@ -1519,7 +1495,7 @@ class PlayerActivity : BaseActivity(),
 
     internal fun checkAgeBeforeAction(requiredAge: Int, action: () -> Unit) {
         // A requiredAge of 0 skips the gate.
-        if (requiredAge == 0 || accountPrefs.getOfLegalAge()) {
+        if (requiredAge == 0 || accountPrefs.ofLegalAge) {
             action()
         } else {
             // Only one action waits at a time; a second gated call replaces the first.
@@ -1573,6 +1549,8 @@ class PlayerActivity : BaseActivity(),
 
     inner class PlayerManager: Player.EventListener, AnalyticsListener, LifecycleObserver {
 
+        internal val activity: PlayerActivity get() = this@PlayerActivity
+
         private var player: SimpleExoPlayer? = null
 
         private var playerUpdateLoopDisposable: Disposable? = null
@@ -1603,7 +1581,7 @@ class PlayerActivity : BaseActivity(),
          * drawn. The STATE_READY branch skips that same transition through firstBuffer, so it is
          * counted once.
          */
-        override fun onRenderedFirstFrame(eventTime: AnalyticsListener.EventTime?, surface: Surface?) {
+        override fun onRenderedFirstFrame(eventTime: AnalyticsListener.EventTime, output: Any, renderTimeMs: Long) {
             if(firstVideo) {
                 if(previousPlaybackState == Player.STATE_BUFFERING) {
                     videoAnalyticsManager.onVideoBufferingEnded()
@@ -1645,14 +1623,14 @@ class PlayerActivity : BaseActivity(),
                 // Side masks appear only with the shrink setting on. Top and bottom masks appear
                 // whenever there is a vertical gap.
                 playerMaskLeft.visibility =
-                    if (sideBlackWidth > 0 && settingsManager.getShrinkVideoForAspectRatio()) {
+                    if (sideBlackWidth > 0 && settingsManager.shrinkVideoForAspectRatio) {
                         View.VISIBLE
                     } else {
                         View.GONE
                     }
 
                 playerMaskRight.visibility =
-                    if (sideBlackWidth > 0 && settingsManager.getShrinkVideoForAspectRatio()) {
+                    if (sideBlackWidth > 0 && settingsManager.shrinkVideoForAspectRatio) {
                         View.VISIBLE
                     } else {
                         View.GONE
@@ -1721,7 +1699,7 @@ class PlayerActivity : BaseActivity(),
         }
 
         override fun onVideoSizeChanged(
-            eventTime: AnalyticsListener.EventTime?,
+            eventTime: AnalyticsListener.EventTime,
             width: Int,
             height: Int,
             unappliedRotationDegrees: Int,

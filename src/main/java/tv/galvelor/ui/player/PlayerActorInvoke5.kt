@@ -26,7 +26,7 @@ private class PlayerActorInvoke5(
     // With no history outside the current series, fall back to the next-series prompt.
     return if (watchedPositionsOfNotCurrentSeries.isEmpty()) {
       Effect.StartShowingNextSeriesPrompt(
-        seriesId = playback.episodeData.series.id
+        currentSeriesId = playback.episodeData.series.id
       ).toObservable()
     } else {
       var firstUnfinishedEpisodeId: String? = null
@@ -42,7 +42,7 @@ private class PlayerActorInvoke5(
             return@loop
           }
           
-          seriesWatchedPosition.episodeIds.forEach { episodeId ->
+          seriesWatchedPosition.getEpisodeIds().forEach { episodeId ->
             if (firstUnfinishedEpisodeId == null) {
               // Looked up among all positions outside the current series, not just this one.
               val episodeWatchedPosition = watchedPositionsOfNotCurrentSeries.firstOrNull {
@@ -80,18 +80,18 @@ private class PlayerActorInvoke5(
             Effect.StartShowingContinueSeriesPrompt(
               series = seriesJob.valueOrThrow,
               episode = episodeJob.valueOrThrow,
-              watchedPositionProgressMilliseconds = firstUnfinishedEpisodeProgressMilliseconds,
-              watchedPositionDurationMilliseconds = firstUnfinishedEpisodeDurationMilliseconds
+              positionMs = firstUnfinishedEpisodeProgressMilliseconds,
+              durationMs = firstUnfinishedEpisodeDurationMilliseconds
             ).toObservable()
           }
           .onErrorReturn {
             Effect.StartShowingNextSeriesPrompt(
-              seriesId = playback.episodeData.series.id
+              currentSeriesId = playback.episodeData.series.id
             )
           }
       } else {
         Effect.StartShowingNextSeriesPrompt(
-          seriesId = playback.episodeData.series.id
+          currentSeriesId = playback.episodeData.series.id
         ).toObservable()
       }
     }

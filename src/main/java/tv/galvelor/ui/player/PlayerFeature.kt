@@ -4,7 +4,7 @@ package tv.galvelor.ui.player
  * Callbacks the player drives. Durations and positions are in milliseconds. Members with empty
  * bodies are optional, and implementations may leave them as no-ops.
  */
-internal interface PlayerFeature {
+interface PlayerFeature {
     fun resumePlayback()
     fun pausePlayback()
     fun restartPlayback()

@@ -5,7 +5,7 @@ import java.io.Serializable
 /**
  * NoPosition is chosen for episodes with more than one instruction group; see getPositionState.
  */
-internal sealed class PositionState : Serializable {
+sealed class PositionState : Serializable {
     object Default : PositionState()
     object NoPosition : PositionState()
 }

@@ -6,7 +6,7 @@ import java.io.Serializable
  * Serializable plain objects may come back as new instances after deserialization, so match them
  * with is.
  */
-internal sealed class SeekState : Serializable {
+sealed class SeekState : Serializable {
     object None : SeekState()
     object Default : SeekState()
     object SeekForwardDisabled : SeekState()

@@ -59,13 +59,13 @@ internal fun createDecisionState(
     return if (instructionGroup.isLastVideoIndex(currentVideoIndex) && currentDecision != null) {
         // The decision shows for the last timeout seconds of the group's last video. For example,
         // duration 60000 and timeout 10 show it from 50000, so position 53000 gives 3000.
-        val wungoShowTimeInMillis = videoDurationInMillis - (currentDecision.timeout * 1000L)
+        val wungoShowTimeInMillis = videoDurationInMillis - (currentDecision.timeout * 1000).toLong()
         if (wungoShowTimeInMillis <= positionInMillis) {
             val tmpPositionInMillis = positionInMillis - wungoShowTimeInMillis
 
             // Keeps an already chosen answer and updates only its position.
             if (previousDecisionState is DecisionState.Showing.ShowingAnswer) {
-                previousDecisionState.copy(positionInMillis = tmpPositionInMillis)
+                previousDecisionState.copy(millisSinceStart = tmpPositionInMillis)
             } else {
                 DecisionState.Showing.ShowingDecision(currentDecision, tmpPositionInMillis)
             }

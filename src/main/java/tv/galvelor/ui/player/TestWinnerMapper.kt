@@ -12,11 +12,11 @@ internal object TestWinnerMapper : Function<SavedBracketInfo, Effect.BracketWinn
      */
     override fun apply(savedBracketInfo: SavedBracketInfo): Effect.BracketWinnerPicked =
         Effect.BracketWinnerPicked(
-            name = savedBracketInfo.name,
-            email = savedBracketInfo.email,
+            savedName = savedBracketInfo.name,
+            savedEmail = savedBracketInfo.email,
             rememberMe = savedBracketInfo.rememberMe,
             episodeId = "test",
-            winnerId = "winnerIdOrWhatever",
-            newBracketState = "finalBracketStateBlah"
+            winner = "winnerIdOrWhatever",
+            finalBracketState = "finalBracketStateBlah"
         )
 }

@@ -45,7 +45,7 @@ class SearchActivity : BaseActivity(), SearchPresenter.View {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     setContentView(R.layout.activity_search)
-    getAppComponent().inject(this)
+    appComponent.inject(this)
 
     setSupportActionBar(toolbar)
     supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -119,12 +119,12 @@ class SearchActivity : BaseActivity(), SearchPresenter.View {
     resultsList.visibility = View.GONE
     resultsError.visibility = View.VISIBLE
     resultsError.bind(
-        throwable = null,
+        t = null,
         title = R.string.no_network_title,
-        body = R.string.no_network_text,
-        button = R.string.no_network_button,
-        icon = R.drawable.ic_signal_wifi_off,
-        onButtonClicked = { searchPresenter.onQueryChanged(editSearch.text.toString()) }
+        message = R.string.no_network_text,
+        buttonText = R.string.no_network_button,
+        image = R.drawable.ic_signal_wifi_off,
+        onButtonAction = { searchPresenter.onQueryChanged(editSearch.text.toString()) }
     )
   }
 

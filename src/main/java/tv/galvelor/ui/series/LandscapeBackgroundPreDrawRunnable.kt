@@ -15,7 +15,7 @@ private class LandscapeBackgroundPreDrawRunnable(private val preDrawView: View,
         val view = preDrawView
         // Landscape art is used only when the view is wider than tall and that URL isn't blank;
         // square and portrait views use featuredArtUrl.
-        val unresolvedImageUrl: String? = if (view.measuredHeight < view.measuredWidth) {
+        val unresolvedImageUrl: String = if (view.measuredHeight < view.measuredWidth) {
             if (!seriesSummary.featuredArtLandscapeUrl.isNullOrBlank()) {
                 seriesSummary.featuredArtLandscapeUrl
             } else {

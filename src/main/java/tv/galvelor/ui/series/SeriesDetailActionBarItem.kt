@@ -12,7 +12,7 @@ class SeriesDetailActionBarItem @JvmOverloads constructor(context: Context, attr
     : ConstraintLayout(context, attrs, defStyleAttr) {
 
     /**
-     * Declared before init so it is already set when init calls the setters below; initializers
+     * Declared before init so it is already set when init fills the views below; initializers
      * and init blocks run in source order.
      */
     private val viewBinding = ViewSeriesDetailActionbarItemBinding.inflate(LayoutInflater.from(context), this)
@@ -25,9 +25,9 @@ class SeriesDetailActionBarItem @JvmOverloads constructor(context: Context, attr
         val icon = typedValue.getDrawable(0)
 
         // A missing attribute leaves the layout's own text and icon in place.
-        if (label != null) labelText = label
+        if (label != null) viewBinding.label.text = label
 
-        if (icon != null) iconSrc = icon
+        if (icon != null) viewBinding.icon.setImageDrawable(icon)
 
         // The TypedArray must not be read after recycling.
         typedValue.recycle()

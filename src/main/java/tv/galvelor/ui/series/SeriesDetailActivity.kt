@@ -103,7 +103,7 @@ class SeriesDetailActivity : BaseActivity(),
     lateinit var config: Config
 
     @Inject
-    lateinit var favoriteFeatureFactory: FavoriteFeatureFactory
+    internal lateinit var favoriteFeatureFactory: FavoriteFeatureFactory
 
     /**
      * Bindings live from onCreate to onDestroy.
@@ -112,7 +112,7 @@ class SeriesDetailActivity : BaseActivity(),
 
     private lateinit var instanceState: InstanceState
 
-    private lateinit var presentationDelegate: PresentationDelegate
+    internal lateinit var presentationDelegate: PresentationDelegate
 
     private var pendingAgeGateAction: (() -> Unit)? = null
 
@@ -121,7 +121,7 @@ class SeriesDetailActivity : BaseActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_series_detail)
-        getAppComponent().inject(this)
+        appComponent.inject(this)
         appAnalytics.trackSeriesDetailScreen()
 
         with(window) {
@@ -167,7 +167,7 @@ class SeriesDetailActivity : BaseActivity(),
         }
 
         miniController.injectDependencies(imageServiceUrlResolver, castManager)
-        miniController.setVisibilityListener(object : MiniController.VisibilityListener {
+        miniController.visibilityListener = object : MiniController.VisibilityListener {
             override fun onVisibilityChanged(isVisible: Boolean) {
                 // The list's bottom padding is the mini controller height while it is visible,
                 // plus half the grid spacing. When it is hidden, only the half spacing is left.
@@ -180,7 +180,7 @@ class SeriesDetailActivity : BaseActivity(),
                     miniControllerOffset + episodeGridOffset
                 )
             }
-        })
+        }
 
         handleIntent(intent)
 
@@ -376,7 +376,7 @@ class SeriesDetailActivity : BaseActivity(),
         // handling has been set up.
         descriptionView.visibility = View.INVISIBLE
 
-        descriptionView.moreIfEllipsized(minimumLines = 3, moreText = resources.getString(R.string.more), moreTextStyle = 2) {
+        descriptionView.moreIfEllipsized(maxLines = 3, moreString = resources.getString(R.string.more), spacesBeforeMoreString = 2) {
             // Expanding lifts the line limit and sets the full description again.
             descriptionView.maxLines = Integer.MAX_VALUE
             descriptionView.text = seriesSummary.description
@@ -399,8 +399,8 @@ class SeriesDetailActivity : BaseActivity(),
         // click listener again, so taps go to this feature.
         val favoriteFeature = favoriteFeatureFactory.create(seriesSummary.seriesId)
         binder.bind(favoriteFeature to Consumer<FavoriteFeature.State> { state ->
-            btnFavorite.isSelected = state.isFavorite
-            btnFavorite.setOnClickListener { favoriteFeature.accept(FavoriteFeature.Wish.Toggle) }
+            btnAddToList.isSelected = state.isFavorite
+            btnAddToList.setOnClickListener { favoriteFeature.accept(FavoriteFeature.Wish.Toggle) }
         })
         favoriteFeature.accept(FavoriteFeature.Wish.Initialize)
 
@@ -522,7 +522,7 @@ class SeriesDetailActivity : BaseActivity(),
                 val intent = Intent(this, PlayerActivity::class.java)
                 intent.putExtras(
                     PlayerActivity.InstanceState.PlayEpisode(
-                        episode.id, series.id, episode.isBracket(), series.isInteractive(), positionInMillis
+                        episode.id, series.id, episode.isBracket(), series.isInteractive, positionInMillis
                     ).toBundle(Bundle())
                 )
                 startActivity(intent)

@@ -149,6 +149,8 @@ class SeriesDetailFeature @Inject constructor(
             series.year,
             series.types
         )
+
+        val imageUrl: String get() = featuredArtUrl
     }
 
 

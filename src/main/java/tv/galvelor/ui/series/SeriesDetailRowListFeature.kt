@@ -11,6 +11,7 @@ import tv.galvelor.model.series.GetNextSeriesList
 import tv.galvelor.model.series.GetSeries
 import tv.galvelor.model.series.Series
 import tv.galvelor.model.watched.GetWatchedPosition
+import tv.galvelor.util.Optional
 
 class SeriesDetailRowListFeature @Inject constructor(
     rxSchedulers: RxSchedulers,
@@ -77,12 +78,12 @@ class SeriesDetailRowListFeature @Inject constructor(
                         // emitted, pairing their items in order.
                         Observable
                             .zip(
-                                getSeries.execute(wish.seriesId).map { it.valueOrNull },
+                                getSeries.execute(wish.seriesId),
                                 getNextSeriesList.execute(wish.seriesId),
-                                BiFunction<Series,
+                                BiFunction<Optional<Series>,
                                     List<Series>,
                                     Pair<Series?, List<Series>>> { series, watchNextList ->
-                                    series to watchNextList
+                                    series.valueOrNull to watchNextList
                                 }
                             )
                             .flatMap { (series, watchNextList) ->

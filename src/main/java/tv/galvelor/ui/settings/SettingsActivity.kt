@@ -18,6 +18,7 @@ import kotlinx.android.synthetic.main.activity_settings.*
 import tv.galvelor.R
 import tv.galvelor.analytics.AppAnalytics
 import tv.galvelor.config.Config
+import tv.galvelor.model.image.ImageServiceUrlResolver
 import tv.galvelor.model.user.DemoLogout
 import tv.galvelor.ui.BaseActivity
 import tv.galvelor.ui.account.AccountDemoLoginActivity
@@ -39,9 +40,10 @@ class SettingsActivity : BaseActivity(), CastController {
 
     // Must run before any injected field is read; appAnalytics and config are lateinit and would
     // throw if used earlier.
-    getAppComponent().inject(this)
+    appComponent.inject(this)
 
     appAnalytics.trackSettingsScreen()
+    miniController.injectDependencies(ImageServiceUrlResolver(), castManager)
 
     setSupportActionBar(toolbar)
     supportActionBar?.setDisplayHomeAsUpEnabled(true)

@@ -27,7 +27,7 @@ class DecisionView(
             resources.getDimensionPixelSize(R.dimen.play_decision_bottom_padding)
         )
         // the buttons only exist once the layout has been inflated
-        buttons = arrayOf<Button>(findViewById(R.id.btnDecision1), findViewById(R.id.btnDecision2))
+        buttons = arrayOf<Button>(findViewById(R.id.btn_decision_1), findViewById(R.id.btn_decision_2))
     }
 
     /**
@@ -43,9 +43,9 @@ class DecisionView(
             // The size is chosen from the longer untrimmed text and shared by both buttons: over
             // 38 characters is small, 37–38 is medium, anything shorter is large.
             val decisionLength = max(decisions[0].length, decisions[1].length)
-            findViewById<Button>(R.id.btnDecision1).text =
+            findViewById<Button>(R.id.btn_decision_1).text =
                 decisions[0].take(MAX_BUTTON_CHARACTER_LENGTH)
-            findViewById<Button>(R.id.btnDecision2).text =
+            findViewById<Button>(R.id.btn_decision_2).text =
                 decisions[1].take(MAX_BUTTON_CHARACTER_LENGTH)
             val buttonTextSize = when {
                 decisionLength > 38 -> resources.getDimension(R.dimen.decision_button_text_size_small)

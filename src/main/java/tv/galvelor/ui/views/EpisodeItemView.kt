@@ -79,8 +79,8 @@ class EpisodeItemView @JvmOverloads constructor(
         if (episode.duration > 0) {
             // episode.duration is in seconds here. For example, 90 becomes 90000 ms.
             val time = timeFormatter.formatPlaybackTime(
-                showZeroHours = true,
-                timeInMillis = episode.duration * 1000
+                padMinutesTo = 2,
+                progressMs = episode.duration * 1000
             )
 
             val longTitle = "$title    $time"
@@ -97,7 +97,7 @@ class EpisodeItemView @JvmOverloads constructor(
         descriptionView.text = episode.description
         // Collapses the description to 5 lines. Tapping the extra text removes the line cap and
         // sets the plain description again.
-        descriptionView.moreIfEllipsized(5, moreText = resources.getString(R.string.more), moreTextStyle = 2) {
+        descriptionView.moreIfEllipsized(5, moreString = resources.getString(R.string.more), spacesBeforeMoreString = 2) {
             descriptionView.maxLines = Int.MAX_VALUE
             descriptionView.text = episode.description
         }

@@ -25,7 +25,7 @@ class SeekBarManager(
 
     override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
         timeElapsed.text = timeFormatter.formatPlaybackTime(2, progress.toLong())
-        timeRemaining.text = timeFormatter.formatRemainingTime(2, progress.toLong(), seekBar.max)
+        timeRemaining.text = timeFormatter.formatRemainingTime(2, progress.toLong(), seekBar.max.toLong())
         // This fires on every progress change during a drag, not once per gesture.
         if (trackingTouch) onTrackingTouch()
     }

@@ -16,7 +16,7 @@ class SeekButtonManager(
      * the previous state. Restart views that are null are skipped. Branches that hide the seek
      * buttons leave their enabled flag as it was.
      */
-    fun updateSeekButtons(seekState: SeekState) {
+    internal fun updateSeekButtons(seekState: SeekState) {
         when (seekState) {
             is SeekState.None -> {
                 seekForwardButton.isVisible = false
