@@ -7,8 +7,9 @@
  * control category CastMediaControlIntent.categoryForCast(receiverApplicationId)). Sessions with it are kept
  * by the SessionManager.
  * One instance per application object: when another application object asks (as under Robolectric, one per
- * test), the previous instance is retired (its listeners forgotten, its receiver taken off MediaRouter, which
- * ends its session) and a new one is made.
+ * test), the previous instance's listeners are dropped and a new instance is made. androidx MediaRouter keeps
+ * its global state (bound to the first application object) from one Robolectric test to the next while
+ * Robolectric resets the framework's router under it, so tests call MediaRouter.resetGlobalRouter() in @After.
  */
 package com.google.android.gms.cast.framework
 
@@ -26,21 +27,26 @@ class CastContext private constructor(private val applicationContext: Context, o
     /** The selector of the simulated receiver's route; CastButtonFactory gives it to the cast button. */
     internal val routeSelector: MediaRouteSelector
 
-    private val mediaRouter: MediaRouter
     private val receiver: ReceiverRouteProvider
 
     init {
         val category = CastMediaControlIntent.categoryForCast(options.receiverApplicationId)
         routeSelector = MediaRouteSelector.Builder().addControlCategory(category).build()
         receiver = ReceiverRouteProvider(applicationContext, category, sessionManager)
-        mediaRouter = MediaRouter.getInstance(applicationContext)
-        mediaRouter.addProvider(receiver)
+        publishReceiver()
     }
 
+    /** Adds the receiver to MediaRouter, again if MediaRouter was reset since (MediaRouter.resetGlobalRouter). */
+    private fun publishReceiver() {
+        val router = MediaRouter.getInstance(applicationContext)
+        if (router.providers.none { it.providerInstance === receiver }) {
+            router.addProvider(receiver)
+        }
+    }
+
+    /** Another application object took over (under Robolectric: a new test): the old listeners are dropped. */
     private fun retire() {
         sessionManager.detachListeners()
-        // Taking the route away makes MediaRouter unselect it if it is selected, which ends the session.
-        mediaRouter.removeProvider(receiver)
     }
 
     companion object {
@@ -57,6 +63,7 @@ class CastContext private constructor(private val applicationContext: Context, o
             val applicationContext = context.applicationContext ?: context
             val existing = sharedInstance
             if (existing != null && existing.applicationContext === applicationContext) {
+                existing.publishReceiver()
                 return existing
             }
             existing?.retire()
