@@ -95,6 +95,7 @@ class AccountForgotPasswordActivity : AppCompatActivity(), AccountForgotPassword
     }
 
     override fun clearErrors() {
+        findViewById<TextView>(R.id.emailErrorMessage).visibility = View.GONE
         findViewById<LoginEditText>(R.id.emailInput).setErrorState(false)
     }
 

@@ -140,6 +140,7 @@ class AccountSignInActivity : AppCompatActivity(), AccountSignInPresenter.View {
     }
 
     override fun clearErrors() {
+        emailErrorMessage.visibility = View.GONE
         emailInput.setErrorState(false)
         passwordInput.setErrorState(false)
     }
