@@ -89,8 +89,8 @@ internal class MiniController : ConstraintLayout, CastController {
   
   override fun updateCastProgress(progress: Long, duration: Long) {
     // ProgressBar takes Int. toInt keeps the low 32 bits, so values above Int.MAX_VALUE wrap.
-    miniControllerProgress.progress = progress.toInt()
     miniControllerProgress.max = duration.toInt()
+    miniControllerProgress.progress = progress.toInt()
   }
   
   override fun updateCastStatus(playerState: Int, idleReason: Int) {
