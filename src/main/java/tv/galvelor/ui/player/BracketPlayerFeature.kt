@@ -540,27 +540,9 @@ class BracketPlayerFeature @Inject constructor(
                                         bracketMatch = state.bracketMatch
                                     ).toObservable()
                                 } else {
-                                    // The first video label of the match is posted as the winner.
-                                    BracketResultBody(
-                                        state = state.bracketMatch.state,
-                                        winner = state.bracketMatch.videos.first().label
-                                    ).let { resultBody ->
-                                        postBracketResult.execute(
-                                            episodeId = state.episodeData.episode.id,
-                                            bracketResultBody = resultBody
-                                        )
-                                            .subscribeOn(rxSchedulers.ioScheduler)
-                                            .observeOn(rxSchedulers.uiScheduler)
-                                            .andThen(
-                                                Effect.StartShowingNextSeriesPrompt(state.episodeData.series.id).toObservable()
-                                            )
-                                            .startWith(Effect.StartedPostingResults)
-                                            .onErrorReturn {
-                                                // A failed post still offers the next series, so the
-                                                // user is never stuck after the final video.
-                                                Effect.StartShowingNextSeriesPrompt(state.episodeData.series.id)
-                                            }
-                                    }
+                                    // The winner's entry form follows the final video. Its sign-up
+                                    // posts the first video label of the match as the winner.
+                                    getBracketEntryEffectObservable(state)
                                 }
                             }
                         }
@@ -690,7 +672,7 @@ class BracketPlayerFeature @Inject constructor(
                 .subscribeOn(rxSchedulers.ioScheduler)
                 .observeOn(rxSchedulers.uiScheduler)
                 .map { bracketInfo ->
-                    if (bracketInfo == null) Effect.BracketWinnerPicked(
+                    if (!bracketInfo.rememberMe) Effect.BracketWinnerPicked(
                         savedName = "",
                         savedEmail = "",
                         rememberMe = false,
