@@ -3,6 +3,7 @@ package tv.galvelor.ui
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import androidx.mediarouter.media.MediaRouter
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,7 +27,10 @@ class AppStartTest {
     private val server = startServer()
 
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        MediaRouter.resetGlobalRouter() // Home's cast button binds androidx's router, which outlives the test's Application
+        server.stop()
+    }
 
     @Test
     fun demoLoginOpensHomeAndIsRemembered() {
