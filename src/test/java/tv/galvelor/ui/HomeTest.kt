@@ -192,9 +192,11 @@ class HomeTest {
         settle("images") { images.all { loaded(it) } }
 
         // the app's OkHttp client (the one with the http-cache) fetched them from the stub server
-        val fetched = File(app.cacheDir, "http-cache").listFiles { f -> f.name.endsWith(".0") }!!.map { it.readLines().first() }
-        listOf("night-harbor", "the-lantern-path", "copper-valley").forEach { id ->
-            assertTrue(fetched.toString(), fetched.any { it.startsWith("http://127.0.0.1:${server.port()}/images/$id-background.png") })
+        fun fetched() = File(app.cacheDir, "http-cache").listFiles { f -> f.name.endsWith(".0") }!!.map { it.readLines().first() }
+        settle("images in the app's http cache") {
+            listOf("night-harbor", "the-lantern-path", "copper-valley").all { id ->
+                fetched().any { it.startsWith("http://127.0.0.1:${server.port()}/images/$id-background.png") }
+            }
         }
     }
 

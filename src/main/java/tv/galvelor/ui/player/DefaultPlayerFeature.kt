@@ -310,11 +310,10 @@ class DefaultPlayerFeature @Inject constructor(
                                         .onErrorReturn { getErrorEffect(it) }
                                 }
                             } else {
-                                // no watches for this series yet, play from the start
-                                getEpisodePlaybackData.execute(
-                                    action.seriesId + "01",
-                                    action.seriesId
-                                )
+                                // no watches for this series yet, play its first episode from the start
+                                getSeries.execute(action.seriesId)
+                                    .flatMap(SeriesFirstEpisodeLookup(WatchedPositionsMapper(this, action)))
+                                    .map { it.first }
                                     .subscribeOn(rxSchedulers.ioScheduler)
                                     .observeOn(rxSchedulers.uiScheduler)
                                     .map<Effect> {
@@ -480,6 +479,16 @@ class DefaultPlayerFeature @Inject constructor(
                                             )
                                         ).toObservable()
                                 }
+                        } else if (!state.videoPlaybackData.instructionGroup.isLastVideoIndex(state.videoPlaybackData.currentVideoIndex)) {
+                            // A group of several videos plays them in turn, each from 0, before
+                            // its decision or the episode's end.
+                            val group = state.videoPlaybackData.instructionGroup
+                            val nextIndex = state.videoPlaybackData.currentVideoIndex + 1
+                            Effect.FinishedLoadingMetadata(
+                                episodeData = state.episodeData,
+                                videoPlaybackData = VideoPlaybackData(nextIndex, group, state.videoPlaybackData.durationInMillis, 0L),
+                                nextVideoUrls = resolveNextVideoUrls(group.videos[nextIndex], group, state.episodeData.episodePlaybackData.episodeInstructionGroups)
+                            ).toObservable()
                         } else {
                             val episodeData = state.episodeData
 
@@ -659,8 +668,8 @@ class DefaultPlayerFeature @Inject constructor(
                 Action.RestartPlayback -> {
                     if (state is Playback) {
                         // A restart reloads the current episode and position through a fresh
-                        // Playback. This resets the decision, position state and error count, and
-                        // the restart has no next URLs.
+                        // Playback. This resets the decision and position state, keeps the error
+                        // count, and the restart has no next URLs.
                         Effect.FinishedLoadingMetadata(
                             episodeData = state.episodeData,
                             videoPlaybackData = state.videoPlaybackData,
@@ -904,8 +913,8 @@ class DefaultPlayerFeature @Inject constructor(
                 is Effect.PlaybackErrorEncountered -> {
                     if (state is Playback) {
                         // A count above 1 ends playback with UnrecoverableError; 0 or 1 is
-                        // incremented. The count is reset to 0 by OnPlaying and by any new
-                        // Playback from FinishedLoadingMetadata.
+                        // incremented. The count is reset to 0 by OnPlaying only; the restart
+                        // after an error keeps it.
                         if (state.numConsecutiveErrors > 1) {
                             DefaultPlayerState.UnrecoverableError(RuntimeException("Too many consecutive playback errors"))
                         } else {
@@ -931,8 +940,8 @@ class DefaultPlayerFeature @Inject constructor(
                 is Effect.FinishedLoadingMetadata -> {
                     // Every load, including a restart and the reload at the end of a series,
                     // builds a new Playback. Decision is NotShowing, position is NoPosition, and
-                    // lastReportedPosition and numConsecutiveErrors go back to their defaults of
-                    // 0.
+                    // lastReportedPosition goes back to 0. numConsecutiveErrors carries over from
+                    // a Playback, so errors that each end in a restart still add up.
                     Playback(
                         effect.episodeData,
                         effect.videoPlaybackData,
@@ -940,7 +949,8 @@ class DefaultPlayerFeature @Inject constructor(
                         PlaybackState.Initializing(
                             effect.nextVideoUrls
                         ),
-                        positionState = PositionState.NoPosition
+                        positionState = PositionState.NoPosition,
+                        numConsecutiveErrors = (state as? Playback)?.numConsecutiveErrors ?: 0
                     )
                 }
 

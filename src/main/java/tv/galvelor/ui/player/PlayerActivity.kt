@@ -83,6 +83,7 @@ import tv.galvelor.model.episode.GetEpisodes
 import tv.galvelor.model.image.ImageServiceUrlResolver
 import tv.galvelor.model.instuction.Instruction
 import tv.galvelor.model.mediaplaybackmediator.MediaPlaybackMediator
+import tv.galvelor.model.mediaplaybackmediator.MediaPlaybackService
 import tv.galvelor.model.series.GetNextSeries
 import tv.galvelor.model.series.GetSeries
 import tv.galvelor.model.series.GetSeriesAndEpisode
@@ -341,6 +342,11 @@ class PlayerActivity : BaseActivity(),
         audioManager = (getSystemService(Context.AUDIO_SERVICE) as AudioManager)
 
         lifecycle.addObserver(playerManager)
+
+        // Media buttons and other controllers of the mediator's session reach this player, and the
+        // service hands that session's token to media browsers.
+        mediaPlaybackMediator.addListener(this)
+        startService(Intent(this, MediaPlaybackService::class.java))
 
         // Set up Toolbar
         setSupportActionBar(toolbar)
@@ -1305,6 +1311,7 @@ class PlayerActivity : BaseActivity(),
 
     override fun onDestroy() {
         super.onDestroy()
+        mediaPlaybackMediator.removeListener(this)
         abandonAudioFocus()
         // Leftover pre-buffered players are released here; the bound player is released on
         // ON_STOP.
