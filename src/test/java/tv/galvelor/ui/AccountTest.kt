@@ -33,20 +33,13 @@ import tv.galvelor.ui.account.AccountLandingActivity
 import tv.galvelor.ui.account.AccountSignInActivity
 import tv.galvelor.ui.home.HomeActivity
 
-/**
- * androidx MediaRouter keeps its global router from one test to the next while Robolectric resets the framework
- * router under it; a router left by a test that did not call MediaRouter.resetGlobalRouter() is dropped here.
- */
-internal fun dropStaleMediaRouter() =
-    MediaRouter::class.java.getDeclaredField("sGlobal").apply { isAccessible = true }.set(null, null)
-
 /** J2-J6: sign in, create account, forgot password, account details and the landing screen. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
     private val server = startServer()
 
     @Before
-    fun start() = dropStaleMediaRouter()
+    fun start() = BrowseSteps.dropMediaRouter()
 
     @After
     fun stop() {

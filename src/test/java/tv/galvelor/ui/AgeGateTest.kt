@@ -31,7 +31,7 @@ class AgeGateTest {
     private val server = startServer()
 
     @Before
-    fun start() = dropStaleMediaRouter()
+    fun start() = BrowseSteps.dropMediaRouter()
 
     @After
     fun stop() {

@@ -27,7 +27,7 @@ class SettingsTest {
     private val server = startServer()
 
     @Before
-    fun start() = dropStaleMediaRouter()
+    fun start() = BrowseSteps.dropMediaRouter()
 
     @After
     fun stop() {
