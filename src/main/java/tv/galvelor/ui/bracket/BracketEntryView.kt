@@ -21,20 +21,19 @@ class BracketEntryView(
         attrs: AttributeSet
 ) : FrameLayout(context, attrs) {
 
-    private lateinit var rxSchedulers: RxSchedulers
-    private lateinit var imageServiceUrlResolver: ImageServiceUrlResolver
-
     init {
         View.inflate(context, R.layout.view_bracket_entry, this)
     }
 
+    /**
+     * Takes what the player hands its overlay views; nothing on the form loads or schedules work
+     * yet, so neither is kept.
+     */
+    @Suppress("UNUSED_PARAMETER")
     fun injectDependencies(
             rxSchedulers: RxSchedulers,
             imageServiceUrlResolver: ImageServiceUrlResolver
-    ) {
-        this.rxSchedulers = rxSchedulers
-        this.imageServiceUrlResolver = imageServiceUrlResolver
-    }
+    ) = Unit
 
     fun show(
             name: String,
