@@ -8,9 +8,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import androidx.mediarouter.media.MediaRouter
-import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -24,7 +21,6 @@ import org.robolectric.shadows.ShadowToast
 import tv.galvelor.R
 import tv.galvelor.testing.app
 import tv.galvelor.testing.nextActivity
-import tv.galvelor.testing.startServer
 import tv.galvelor.testing.waitFor
 import tv.galvelor.ui.account.AccountCreateActivity
 import tv.galvelor.ui.account.AccountDetailsActivity
@@ -35,17 +31,7 @@ import tv.galvelor.ui.home.HomeActivity
 
 /** J2-J6: sign in, create account, forgot password, account details and the landing screen. */
 @RunWith(RobolectricTestRunner::class)
-class AccountTest {
-    private val server = startServer()
-
-    @Before
-    fun start() = BrowseSteps.dropMediaRouter()
-
-    @After
-    fun stop() {
-        MediaRouter.resetGlobalRouter()
-        server.stop()
-    }
+class AccountTest : ServerScreen() {
 
     private fun Activity.text(id: Int, value: String) = findViewById<EditText>(id).setText(value)
     private fun Activity.loadingButton(id: Int) = findViewById<View>(id).findViewById<Button>(R.id.button)

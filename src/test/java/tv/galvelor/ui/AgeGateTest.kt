@@ -5,9 +5,6 @@ import android.os.Looper
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.mediarouter.media.MediaRouter
-import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -19,7 +16,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import tv.galvelor.R
 import tv.galvelor.testing.app
-import tv.galvelor.testing.startServer
 import tv.galvelor.testing.waitFor
 import tv.galvelor.ui.player.PlayerActivity
 import tv.galvelor.ui.series.SeriesDetailActivity
@@ -27,17 +23,7 @@ import tv.galvelor.ui.views.EpisodeItemView
 
 /** J13: the age gate before a restricted episode (copper-valley, age 18) from series detail. */
 @RunWith(RobolectricTestRunner::class)
-class AgeGateTest {
-    private val server = startServer()
-
-    @Before
-    fun start() = BrowseSteps.dropMediaRouter()
-
-    @After
-    fun stop() {
-        MediaRouter.resetGlobalRouter()
-        server.stop()
-    }
+class AgeGateTest : ServerScreen() {
 
     @Test
     fun ageGateGuardsARestrictedEpisode() {

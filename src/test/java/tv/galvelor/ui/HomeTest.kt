@@ -10,10 +10,8 @@ import android.widget.ListView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import androidx.mediarouter.media.MediaRouter
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,7 +23,6 @@ import org.robolectric.android.controller.ActivityController
 import tv.galvelor.R
 import tv.galvelor.stub.StubServer
 import tv.galvelor.testing.app
-import tv.galvelor.testing.startServer
 import tv.galvelor.ui.BrowseSteps.Watched
 import tv.galvelor.ui.BrowseSteps.playerState
 import tv.galvelor.ui.BrowseSteps.settle
@@ -45,20 +42,11 @@ import java.io.File
 
 /** J7 home, J8 home actions, J21 images, and home's error paths (410, 503, no network, retry). */
 @RunWith(RobolectricTestRunner::class)
-class HomeTest {
-    private var server = startServer()
-
-    @Before
-    fun start() = BrowseSteps.dropMediaRouter()
-
+class HomeTest : ServerScreen() {
     private val opened = mutableListOf<ActivityController<HomeActivity>>()
 
     @After
-    fun stop() {
-        opened.forEach { it.pause() } // stops the featured pager's auto-advance
-        server.stop()
-        MediaRouter.resetGlobalRouter()
-    }
+    fun pauseOpened() = opened.forEach { it.pause() } // stops the featured pager's auto-advance; runs before ServerScreen's @After
 
     private val harbor = listOf("night-harbor-1", "night-harbor-2", "night-harbor-3")
 

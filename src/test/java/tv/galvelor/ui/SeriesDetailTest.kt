@@ -6,10 +6,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.mediarouter.media.MediaRouter
 import androidx.recyclerview.widget.RecyclerView
-import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,7 +16,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import tv.galvelor.R
 import tv.galvelor.testing.app
-import tv.galvelor.testing.startServer
 import tv.galvelor.ui.BrowseSteps.Watched
 import tv.galvelor.ui.BrowseSteps.playerState
 import tv.galvelor.ui.BrowseSteps.settle
@@ -34,17 +30,7 @@ import tv.galvelor.ui.views.EpisodeItemView
 
 /** J9 series detail (with its deep link) and J10 view all. */
 @RunWith(RobolectricTestRunner::class)
-class SeriesDetailTest {
-    private val server = startServer()
-
-    @Before
-    fun start() = BrowseSteps.dropMediaRouter()
-
-    @After
-    fun stop() {
-        server.stop()
-        MediaRouter.resetGlobalRouter()
-    }
+class SeriesDetailTest : ServerScreen() {
 
     private fun detail(intent: Intent) = Robolectric.buildActivity(SeriesDetailActivity::class.java, intent).setup().get()
     private fun episodes(detail: SeriesDetailActivity) = viewsOf(detail.findViewById<RecyclerView>(R.id.episodeRecyclerView), EpisodeItemView::class.java)

@@ -5,9 +5,6 @@ import android.content.IntentFilter
 import android.content.ComponentName
 import android.view.View
 import android.widget.TextView
-import androidx.mediarouter.media.MediaRouter
-import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -18,22 +15,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import tv.galvelor.R
 import tv.galvelor.testing.app
-import tv.galvelor.testing.startServer
 import tv.galvelor.ui.settings.SettingsActivity
 
 /** J12: settings' share, rate, about and support e-mail intents, version label, logout hidden in this flavour. */
 @RunWith(RobolectricTestRunner::class)
-class SettingsTest {
-    private val server = startServer()
-
-    @Before
-    fun start() = BrowseSteps.dropMediaRouter()
-
-    @After
-    fun stop() {
-        MediaRouter.resetGlobalRouter()
-        server.stop()
-    }
+class SettingsTest : ServerScreen() {
 
     @Test
     fun settingsStartTheirIntents() {

@@ -1,43 +1,23 @@
 package tv.galvelor.ui.player
 
-import android.content.Intent
-import android.os.Bundle
-import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
-import androidx.mediarouter.media.MediaRouter
-import com.google.android.exoplayer2.ui.PlayerView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import tv.galvelor.R
 import tv.galvelor.testing.app
-import tv.galvelor.testing.startServer
-import java.time.Duration
 
 /** J18: a bracket episode played to its winner, whose entry form (with remember-me) posts the result. */
 @RunWith(RobolectricTestRunner::class)
-class BracketTest {
-    private val server = startServer()
-    private val opened = mutableListOf<ActivityController<PlayerActivity>>()
-
-    @After
-    fun stop() {
-        opened.forEach { runCatching { it.pause().stop().destroy() } }
-        runCatching { server.stop() }
-        MediaRouter.resetGlobalRouter() // the player's cast button binds androidx's router, which outlives the Application
-    }
+class BracketTest : PlayerScreen() {
 
     @Test
     fun bracketPlayedToItsWinnerPostsTheEntryAndRemembersIt() {
@@ -92,21 +72,8 @@ class BracketTest {
     }
 
     /** The player as series detail starts it for a BRACKET episode. */
-    private fun open(): PlayerActivity {
-        val intent = Intent(app, PlayerActivity::class.java).putExtras(
-            PlayerActivity.InstanceState.PlayEpisode("kitchen-clash-1", "kitchen-clash", true, false, 0).toBundle(Bundle()))
-        return Robolectric.buildActivity(PlayerActivity::class.java, intent).setup().also { opened += it }.get()
-    }
-
-    /** Runs the main looper and moves its clock, which ExoPlayer plays on, until [done] holds. */
-    private fun play(what: String, seconds: Int = 90, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000L
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        }
-    }
+    private fun open(): PlayerActivity =
+        open(PlayerActivity.InstanceState.PlayEpisode("kitchen-clash-1", "kitchen-clash", true, false, 0)).get()
 
     /** Waits for the match's decision and taps answer [index]; gives the two answers shown. */
     private fun PlayerActivity.vote(index: Int): List<String> {
@@ -117,7 +84,4 @@ class BracketTest {
     }
 
     private fun <T : View> PlayerActivity.view(id: Int): T = findViewById(id)!!
-    private fun PlayerActivity.shows(id: Int) = view<View>(id).visibility == View.VISIBLE
-    private val PlayerActivity.media: String?
-        get() = view<PlayerView>(R.id.playerView).player?.currentMediaItem?.playbackProperties?.uri?.lastPathSegment
 }

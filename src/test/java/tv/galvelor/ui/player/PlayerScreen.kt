@@ -8,6 +8,7 @@ import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerView
 import androidx.mediarouter.media.MediaRouter
 import io.reactivex.Observable
+import io.reactivex.ObservableSource
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.junit.After
@@ -20,7 +21,7 @@ import tv.galvelor.ui.player.DefaultPlayerFeature.DefaultPlayerState
 import java.time.Duration
 
 /**
- * The player screen as the player tests (J14-J17, J19) drive it, against a fresh stub server per test.
+ * The player screen as the player tests (J14-J19) drive it, against a fresh stub server per test.
  *
  * Robolectric has no decoders and the stub server's segments carry a PAT and a PMT but no samples.
  * ExoPlayer still reaches READY and its position follows the looper clock that [play] moves. But its
@@ -80,7 +81,7 @@ abstract class PlayerScreen {
     fun play(what: String, seconds: Int = 60, stepMs: Long = 50, done: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000L
         while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what; player ${opened.lastOrNull()?.get()?.state}")
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what; player ${opened.lastOrNull()?.get()?.featureState}")
             Thread.sleep(10)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs))
         }
@@ -88,6 +89,9 @@ abstract class PlayerScreen {
 
     val PlayerActivity.state: DefaultPlayerState
         get() = Observable.wrap(playerFeature as DefaultPlayerFeature).blockingFirst()
+
+    /** The state of either feature, the default or the bracket one. */
+    private val PlayerActivity.featureState get() = Observable.wrap(playerFeature as ObservableSource<*>).blockingFirst()
 
     val PlayerActivity.playback get() = state as? DefaultPlayerState.Playback
 
