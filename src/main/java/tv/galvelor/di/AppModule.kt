@@ -137,7 +137,7 @@ import tv.galvelor.util.AccountPrefsImpl
             // Uses the base client, so no Authorization header is sent to this host.
             return Retrofit.Builder()
                 .client(client)
-                .baseUrl("http://www.eluvio.com")
+                .baseUrl("https://www.eluvio.com")
                 .addConverterFactory(gsonConverterFactory)
                 .addCallAdapterFactory(rxJava2CallAdapterFactory)
                 .build()
@@ -268,9 +268,9 @@ import tv.galvelor.util.AccountPrefsImpl
             return object : Interceptor {
                 /**
                  * Rewrites the caching policy of responses before the disk cache stores them. The
-                 * match is a case-sensitive substring test: "public, max-age=60" passes untouched,
-                 * while "no-cache" or "private, must-revalidate" becomes "max-age=600,
-                 * max-stale=86400".
+                 * match is a case-sensitive substring test: "public, max-age=60", "no-store" and
+                 * "private, must-revalidate" pass untouched, so one user's answers are never kept
+                 * for the next, while "no-cache" becomes "max-age=600, max-stale=86400".
                  */
                 override fun intercept(chain: Interceptor.Chain): Response {
                     val originalRequest = chain.request()
@@ -279,10 +279,11 @@ import tv.galvelor.util.AccountPrefsImpl
                     // A missing Cache-Control header is rewritten as well
                     var isNoCacheResponse = true
                     if (cacheControl != null) {
-                        isNoCacheResponse = cacheControl.contains("no-store")
-                        isNoCacheResponse = isNoCacheResponse or cacheControl.contains("no-cache")
+                        isNoCacheResponse = cacheControl.contains("no-cache")
                         isNoCacheResponse = isNoCacheResponse or cacheControl.contains("must-revalidate")
                         isNoCacheResponse = isNoCacheResponse or cacheControl.contains("max-stale=0")
+                        isNoCacheResponse = isNoCacheResponse and !cacheControl.contains("no-store")
+                        isNoCacheResponse = isNoCacheResponse and !cacheControl.contains("private")
                     }
                     if (isNoCacheResponse) {
                         val cc = CacheControl.Builder()

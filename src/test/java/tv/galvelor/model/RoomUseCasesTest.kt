@@ -60,6 +60,9 @@ class RoomUseCasesTest {
         Thread.sleep(5)
         AddRecentSearch(store).execute("second").run()
         assertEquals(listOf("second", "first"), GetRecentSearches(store).execute().first().map { it.query })
+        Thread.sleep(5)
+        AddRecentSearch(store).execute("first").run()
+        assertEquals(listOf("first", "second"), GetRecentSearches(store).execute().first().map { it.query })
         DeleteRecentSearches(store).execute().run()
         assertEquals(emptyList<String>(), GetRecentSearches(store).execute().first())
     }

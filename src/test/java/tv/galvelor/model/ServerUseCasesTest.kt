@@ -33,6 +33,7 @@ import tv.galvelor.model.series.GetAllSeries
 import tv.galvelor.model.series.GetNextSeries
 import tv.galvelor.model.series.GetSeries
 import tv.galvelor.model.user.CreateUser
+import tv.galvelor.model.user.KeystoreManagerSharedPrefs
 import tv.galvelor.model.user.Login
 import tv.galvelor.model.watched.GetContinueWatching
 import tv.galvelor.model.watched.GetLatestWatchedPosition
@@ -63,6 +64,17 @@ class ServerUseCasesTest {
     fun loginChecksThePassword() {
         assertTrue(Login(graph.api).execute("viewer@galvelor.test", "harbor-lights-42").first().accessToken.isNotEmpty())
         failure(Login(graph.api).execute("viewer@galvelor.test", "wrong"))
+    }
+
+    @Test
+    fun oneUsersOwnAnswerIsNotCachedForTheNext() {
+        val tokens = KeystoreManagerSharedPrefs(app.getSharedPreferences("tokens", 0))
+        val api = ApiGraph(app, server, tokens).api
+        CreateUser(api).execute("next@galvelor.test", "pass1234").first()
+        for ((email, password) in listOf("viewer@galvelor.test" to "harbor-lights-42", "next@galvelor.test" to "pass1234")) {
+            tokens.setTokens(Login(api).execute(email, password).first())
+            assertEquals(email, api.userService.getUser().first().body()!!.email)
+        }
     }
 
     @Test

@@ -4,10 +4,11 @@ import android.app.Application
 import tv.galvelor.di.AppModule
 import tv.galvelor.di.GalvelorModule
 import tv.galvelor.model.GalvelorAPI
+import tv.galvelor.model.user.KeystoreManager
 import tv.galvelor.stub.StubServer
 
 /** The app's network graph, wired as the Dagger component wires it from AppModule, pointed at the stub server. */
-class ApiGraph(app: Application, server: StubServer) {
+class ApiGraph(app: Application, server: StubServer, keystore: KeystoreManager = GalvelorModule.providesKeystoreManager()) {
     init {
         pointAt(server)
     }
@@ -18,7 +19,7 @@ class ApiGraph(app: Application, server: StubServer) {
     private val baseClient = AppModule.provideBaseHttpClient(
         AppModule.provideHttpLoggingInterceptor(), AppModule.provideOkHttpDiskCache(app), AppModule.provideCacheInterceptor())
     private val retrofit = AppModule.provideGalvelorRetrofit(gsonConverter, callAdapter, AppModule.providesBaseUrl(),
-        AppModule.provideGalvelorStaticAuthWithCacheHttpClient(baseClient, GalvelorModule.providesKeystoreManager()))
+        AppModule.provideGalvelorStaticAuthWithCacheHttpClient(baseClient, keystore))
     val eluvioService = AppModule.provideEluvioService(AppModule.provideEluvioRetrofit(gsonConverter, callAdapter, baseClient))
     val api = GalvelorAPI(AppModule.provideAuthenticateService(retrofit), AppModule.provideUserService(retrofit),
         AppModule.provideEpisodeService(retrofit), AppModule.provideStoryService(retrofit), AppModule.provideCategoryService(retrofit))

@@ -244,6 +244,7 @@ public final class StubServer {
         JsonObject out = new JsonObject();
         out.addProperty("name", account.name());
         out.addProperty("email", account.email());
+        ex.getResponseHeaders().set("Cache-Control", "private, no-store"); // this user's own answer
         return out;
     }
 
@@ -376,7 +377,7 @@ public final class StubServer {
 
     private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
-        ex.getResponseHeaders().set("Cache-Control", "max-age=0");
+        ex.getResponseHeaders().putIfAbsent("Cache-Control", List.of("max-age=0"));
         ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
         if (body.length > 0) ex.getResponseBody().write(body);
     }

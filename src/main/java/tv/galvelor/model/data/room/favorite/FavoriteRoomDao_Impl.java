@@ -119,10 +119,10 @@ public final class FavoriteRoomDao_Impl implements FavoriteRoomDao {
 
   @Override
   public FavoriteRoomObject findById(final String id) {
-    final String _sql = "SELECT * FROM FavoriteRoomObject WHERE seriesId LIKE ? LIMIT 1";
+    final String _sql = "SELECT * FROM FavoriteRoomObject WHERE seriesId = ? LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    // NULL LIKE anything is never true, so a null id always returns null.
+    // NULL = anything is never true, so a null id always returns null.
     if (id == null) {
       _statement.bindNull(_argIndex);
     } else {

@@ -37,9 +37,8 @@ public final class RecentSearchDao_Impl implements RecentSearchDao {
     this.__insertionAdapterOfRecentSearch = new EntityInsertionAdapter<RecentSearch>(__db) {
       @Override
       public String createQuery() {
-        // If a new row conflicts with an existing one, the existing row and its updatedAt stay as
-        // they were.
-        return "INSERT OR IGNORE INTO `RecentSearch` (`query`,`updatedAt`) VALUES (?,?)";
+        // A new row replaces the one with the same query, so its updatedAt is refreshed.
+        return "INSERT OR REPLACE INTO `RecentSearch` (`query`,`updatedAt`) VALUES (?,?)";
       }
 
       @Override
