@@ -22,11 +22,14 @@ import tv.galvelor.model.data.room.favorite.FavoriteStore
 import tv.galvelor.model.data.room.watchedposition.WatchedPositionStore
 import tv.galvelor.model.data.room.continuewatching.ContinueWatchingIgnoredSeriesRoomStore
 import tv.galvelor.model.eluvio.GetPreferredFabricHost
+import tv.galvelor.model.episode.EpisodeService
 import tv.galvelor.model.episode.GetEpisodeInstructions
 import tv.galvelor.model.episode.GetEpisodePlaybackData
 import tv.galvelor.model.episode.GetEpisodes
 import tv.galvelor.model.favorites.GetFavoriteSeries
 import tv.galvelor.model.favorites.GetFavoriteSeriesIds
+import tv.galvelor.model.instuction.Instruction
+import tv.galvelor.model.instuction.InstructionList
 import tv.galvelor.model.home.GetHomeContent
 import tv.galvelor.model.search.GetSearchResults
 import tv.galvelor.model.series.GetAllSeries
@@ -118,6 +121,20 @@ class ServerUseCasesTest {
         val starts = groups.map { it.instructionIndex }.toSet()
         groups[0].decisionOptional.valueOrNull!!.answers.forEach { assertTrue(it.nextInstruction in starts) }
         assertEquals(null, groups.last().decisionOptional.valueOrNull)
+    }
+
+    @Test
+    fun aDecisionOutsideAGroupDropsNoVideos() {
+        val video = { n: Int -> Instruction.Video("v$n.m3u8", "v$n.mpd") }
+        val decision = Instruction.Decision("Which way?", emptyList(), 0.0, 5.0)
+        val episodes = object : EpisodeService by graph.api.episodeService {
+            override fun getInstructions(episodeID: String): Observable<Response<InstructionList>> =
+                Observable.just(Response.success(InstructionList(listOf(video(0), decision, decision, video(3), video(4), decision))))
+        }
+        val api = GalvelorAPI(graph.api.authenticateService, graph.api.userService, episodes, graph.api.storyService, graph.api.categoryService)
+        val groups = GetEpisodeInstructions(api).execute("e").first().toList()
+        assertEquals(listOf(0, 3), groups.map { it.instructionIndex })
+        assertEquals(listOf(video(3), video(4)), groups[1].videos)
     }
 
     @Test

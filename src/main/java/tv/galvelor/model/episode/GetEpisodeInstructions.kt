@@ -33,13 +33,13 @@ class GetEpisodeInstructions @Inject constructor(private val galvelorAPI: Galvel
 
         instructions.forEachIndexed { index, instruction ->
             when {
-                // Any instruction after a closed group, even a Decision, opens the next one.
-                foundVideoIndex == -1 -> {
+                // Any instruction after a closed group but a Decision opens the next one.
+                foundVideoIndex == -1 && instruction !is Instruction.Decision -> {
                     foundVideoIndex = index
                 }
                 instruction is Instruction.Decision -> {
                     if (foundVideoIndex < 0) Timber.e("Unexpected instructions, found Decision before Video")
-                    result.add(getGroupByIndex(foundVideoIndex, instructions))
+                    else result.add(getGroupByIndex(foundVideoIndex, instructions))
                     foundVideoIndex = -1
                 }
             }

@@ -77,11 +77,10 @@ class MediaPlaybackMediator @Inject constructor(
       metadata
     )
 
-    // series.episodes holds ids. With no episodes both skips are removed, the first episode loses
-    // previous and the last loses next. With a single episode the first branch wins, so skip-next
-    // stays enabled.
+    // series.episodes holds ids. With no episodes or a single one both skips are removed, the first
+    // episode loses previous and the last loses next.
     stateBuilder.setActions(when {
-      series.episodes.isEmpty() -> baseActions and PlaybackStateCompat.ACTION_SKIP_TO_NEXT.inv() and PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS.inv()
+      series.episodes.size < 2 -> baseActions and PlaybackStateCompat.ACTION_SKIP_TO_NEXT.inv() and PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS.inv()
       series.episodes.first() ==episode.id -> baseActions and PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS.inv()
       series.episodes.last() ==episode.id -> baseActions and PlaybackStateCompat.ACTION_SKIP_TO_NEXT.inv()
       else -> baseActions

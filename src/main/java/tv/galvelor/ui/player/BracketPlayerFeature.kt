@@ -563,7 +563,7 @@ class BracketPlayerFeature @Inject constructor(
                 // This is not gated on state here. The reducer turns StartedResumingPlayback into
                 // UnrecoverableError when the state is not Playback.
                 Action.ResumePlayback -> {
-                    Effect.StartedResumingPlayback.toObservable()
+                    if (state !is BracketPlayerState.Playback) Observable.empty() else Effect.StartedResumingPlayback.toObservable()
                 }
 
                 Action.PausePlayback -> {

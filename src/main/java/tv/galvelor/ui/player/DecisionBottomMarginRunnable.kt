@@ -29,6 +29,7 @@ internal class DecisionBottomMarginRunnable(
                 currentPair.layoutParams as ViewGroup.MarginLayoutParams
             // Keep the views clear of the area not usable on screen (e.g. navigation bar)
             marginLayoutParams.bottomMargin = (screenHeight - usableScreenHeight)
+            currentPair.layoutParams = marginLayoutParams
         }
     }
 }

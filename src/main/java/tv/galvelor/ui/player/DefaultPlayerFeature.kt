@@ -330,6 +330,8 @@ class DefaultPlayerFeature @Inject constructor(
                                     }
                             }
                         }
+                        .observeOn(rxSchedulers.uiScheduler)
+                        .onErrorReturn { getErrorEffect(it) }
                 }
                 is Action.OnBuffering -> {
                     // Player callbacks are only valid during Playback. Anything else ends in
@@ -567,6 +569,7 @@ class DefaultPlayerFeature @Inject constructor(
                         markWatchedCompletable.andThen(effectObservable)
                             .subscribeOn(rxSchedulers.ioScheduler)
                             .observeOn(rxSchedulers.uiScheduler)
+                            .onErrorReturn { getErrorEffect(it) }
 
                     } else {
                         val exception =
@@ -592,9 +595,8 @@ class DefaultPlayerFeature @Inject constructor(
                 }
 
                 is Action.OnOrientationChanged -> Effect.ReplayState.toObservable()
-                // This is emitted in every state. The reducer turns StartedResumingPlayback
-                // outside Playback into UnrecoverableError.
-                Action.ResumePlayback -> Effect.StartedResumingPlayback.toObservable()
+                // Like a pause, a resume is only acted on during Playback.
+                Action.ResumePlayback -> if (state is Playback) Effect.StartedResumingPlayback.toObservable() else Observable.empty()
                 Action.PausePlayback -> {
                     // Pause, audio-focus loss, stop and restart are only acted on during Playback;
                     // in other states they emit nothing.
@@ -637,6 +639,7 @@ class DefaultPlayerFeature @Inject constructor(
                             durationInMillis = action.durationInMillis,
                             positionInMillis = action.positionInMillis
                         )
+                            .onErrorComplete()
                             .subscribeOn(rxSchedulers.ioScheduler)
                             .observeOn(rxSchedulers.uiScheduler)
                             .startWith(

@@ -73,7 +73,7 @@ internal object DefaultPlayerNews : (DefaultPlayerFeature.Action, DefaultPlayerF
                             //If they try to seek later than the timeout, only seek up until the timeout, forcing them to
                             //make a choice
                             if (millisDiff < instructionMillis) {
-                                millis = millisInFuture - instructionMillis
+                                millis = (millisInFuture - instructionMillis).coerceAtLeast(0L)
                                 Timber.d("Seek by ${action.millis} but only $millisDiff left before seek. Seek by $millis instead")
                             }
                         }

@@ -595,10 +595,10 @@ class PlayerActivity : BaseActivity(),
         )
         val videoUri = Uri.parse(url)
         // The extension keeps its dot. It comes from the last path segment, which excludes the
-        // query: ".../master.m3u8?t=1" gives ".m3u8". A null segment falls through to the
-        // extractor source.
+        // query: ".../master.m3u8?t=1" gives ".m3u8". A null segment, or one without a dot, falls
+        // through to the extractor source.
         val fileExt = videoUri.lastPathSegment?.let {
-            it.substring(it.lastIndexOf("."))
+            it.substring(it.lastIndexOf(".").coerceAtLeast(0))
         }
         // HLS and DASH get their own sources; anything else is played as a single progressive
         // file.

@@ -53,7 +53,7 @@ class UpNextView(
 
     /**
      * Kept across pause and resume so the countdown continues where it stopped; stopTimer never
-     * clears it.
+     * clears it, hide() does.
      */
     private var countdownTimeElapsed: Long = 0
     private var listener: (() -> Unit)? = null
@@ -151,6 +151,7 @@ class UpNextView(
 
     fun hide() {
         isVisible = false
+        countdownTimeElapsed = 0
         stopTimer()
     }
 

@@ -1,5 +1,6 @@
 package tv.galvelor.ui.player
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import org.junit.Assert.assertEquals
@@ -26,6 +27,10 @@ class EndOfEpisodeTest : PlayerScreen() {
         play("up next") { a.shows(R.id.upNext) }
         assertEquals("Episode 2: The Manifest", a.text(R.id.nextEpisodeTitleLabel))
         assertEquals("Night Harbor", a.text(R.id.seriesTitleLabel))
+        // a headset's play button while up next shows changes nothing
+        a.mediaPlaybackMediator.onPlay()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(a.shows(R.id.upNext))
         play("the 10 s countdown") { shadowOf(a).peekNextStartedActivity() != null }
         assertTrue(a.isFinishing)
         val next = next(a).get()

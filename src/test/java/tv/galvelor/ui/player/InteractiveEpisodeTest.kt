@@ -1,5 +1,6 @@
 package tv.galvelor.ui.player
 
+import android.os.Looper
 import android.widget.Button
 import android.widget.TextView
 import org.junit.Assert.assertEquals
@@ -7,6 +8,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
 import tv.galvelor.R
 
@@ -31,6 +33,12 @@ class InteractiveEpisodeTest : PlayerScreen() {
         assertEquals("Which way do you go?", a.findViewById<TextView>(R.id.questionText).text.toString())
         assertEquals("Down to the river", a.findViewById<Button>(R.id.btn_decision_2).text.toString())
         assertFalse("no seeking past the decision", a.findViewById<android.view.View>(R.id.btnSeekForward).isEnabled)
+        // a headset's fast-forward during the decision leaves the position where it is
+        play("into the decision") { a.position >= 6_000 }
+        val at = a.exo!!.currentPosition
+        a.mediaPlaybackMediator.onFastForward()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("at ${a.exo!!.currentPosition}, was $at", a.exo!!.currentPosition >= at)
         playIntoLastSegment(a, 12_000)
         leaveAndReplay(c)
         play("decision again") { a.shows(R.id.decisionView) }

@@ -58,4 +58,19 @@ class PlayerErrorsTest : PlayerScreen() {
         a.findViewById<View>(R.id.btnError).performClick()
         assertTrue(a.isFinishing)
     }
+
+    @Test
+    fun failedLookupsAtTheEndAndOnResumingASeriesEndOnTheErrorScreen() {
+        // the last episode's last segment is loaded, then the server goes away before its end
+        val a = open(PlayerActivity.InstanceState.PlayEpisode("night-harbor-3", "night-harbor", false, false, 46_000)).get()
+        play("last segment") { a.isPlaying && a.exo!!.currentPosition >= 46_500 }
+        server.stop()
+        play("error after the end") { a.state is DefaultPlayerFeature.DefaultPlayerState.UnrecoverableError }
+        assertTrue(a.shows(R.id.error))
+
+        // the episode was marked watched, so resuming the series looks up the one after it
+        val b = open(PlayerActivity.InstanceState.PlayNextInSeriesFromWatchedPositions("night-harbor", false)).get()
+        play("error on resuming") { b.state is DefaultPlayerFeature.DefaultPlayerState.UnrecoverableError }
+        assertEquals("Something went wrong", b.errorTitle())
+    }
 }
