@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import org.junit.Assert.assertEquals
@@ -83,6 +84,8 @@ class AccountTest : ServerScreen() {
     @Test
     fun createAccountStoresTheUserAndOpensSignIn() {
         val screen = Robolectric.buildActivity(AccountCreateActivity::class.java).setup().get()
+        // the form is inflated with AppCompat's widgets, as the app's other screens are
+        assertTrue(screen.findViewById<View>(R.id.toolbarTitle) is AppCompatTextView)
         screen.text(R.id.emailInput, "new.viewer@galvelor.test")
         screen.text(R.id.passwordInput, "river-stone-9")
         screen.text(R.id.confirmPasswordInput, "river-stone-9")

@@ -31,9 +31,9 @@ class AccountCreateActivity : AppCompatActivity(), AccountCreatePresenterDelegat
     private lateinit var appComponent: AppComponent
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setContentView(R.layout.activity_account_create)
         // appComponent is not read before this line; injection happens just below.
         super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_account_create)
 
         // Dependency Injection
         appComponent = (application as BaseApplication).appComponent

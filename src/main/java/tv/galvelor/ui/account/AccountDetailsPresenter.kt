@@ -16,7 +16,7 @@ class AccountDetailsPresenter @Inject constructor(private val rxSchedulers: RxSc
                                                   private val getLoggedInUser: GetLoggedInUser) {
 
     /**
-     * Holds only the latest email save; each save replaces the reference.
+     * Holds only the latest email save; each save disposes and replaces the one before.
      */
     private var disposable: Disposable? = null
     private var view: View? = null
@@ -38,6 +38,7 @@ class AccountDetailsPresenter @Inject constructor(private val rxSchedulers: RxSc
 
     fun detach() {
         this.view = null
+        disposable?.dispose()
     }
 
     fun saveEmail(email: String) {
@@ -45,11 +46,13 @@ class AccountDetailsPresenter @Inject constructor(private val rxSchedulers: RxSc
         if (user != null) {
             // Saves a copy of the user with only the email replaced. The work runs on the io
             // scheduler and results arrive on the ui scheduler.
+            disposable?.dispose()
             disposable = updateAccountInfo.execute(user.copy(email = email))
                     .subscribeOn(rxSchedulers.ioScheduler)
                     .observeOn(rxSchedulers.uiScheduler)
                     .subscribeBy(
                             onError = {
+                                view?.showEmailSaveError(it)
                             },
                             onComplete = {
                             }

@@ -128,7 +128,7 @@ class EditTextDialogFragment : DialogFragment() {
       // value.
       setText(instanceState.initialValue)
       // A null inputType falls back to plain text with suggestions turned off.
-      inputType = instanceState.inputType ?: InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
+      inputType = instanceState.inputType ?: (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS)
     }
 
     root.findViewById<Button>(R.id.btnSave).setOnClickListener {

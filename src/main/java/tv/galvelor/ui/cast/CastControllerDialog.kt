@@ -69,7 +69,7 @@ class CastControllerDialog(context: Context) : Dialog(context), CastController {
         }
 
         findViewById<AppCompatTextView>(R.id.btnStopCasting).setOnClickListener {
-            mediaRouter.unselect(MediaRouter.UNSELECT_REASON_DISCONNECTED)
+            mediaRouter.unselect(MediaRouter.UNSELECT_REASON_STOPPED)
             dismiss()
         }
 

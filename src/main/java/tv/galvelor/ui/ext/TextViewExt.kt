@@ -40,11 +40,7 @@ fun TextView.moreIfEllipsized(
             } else {
                 "${text.subSequence(
                         0, lastCharShown - spaceBeforeMoreString.length - 3
-                ).toString().substring(
-                        0, text.subSequence(
-                        0, lastCharShown - spaceBeforeMoreString.length - 3
-                ).lastIndexOf(' ')
-                )}..."
+                ).toString().substringBeforeLast(' ')}..."
             }
 
             newText += spaceBeforeMoreString

@@ -130,9 +130,8 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // After disposal, RxJava disposes anything later added to this CompositeDisposable at
-        // once, so later bind or onResume lookups stop updating the view.
-        disposables.dispose()
+        // Cleared, not disposed, so later bind or onResume lookups still update the view.
+        disposables.clear()
     }
 
     fun onResume() {

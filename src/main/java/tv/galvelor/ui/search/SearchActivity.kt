@@ -109,6 +109,7 @@ class SearchActivity : BaseActivity(), SearchPresenter.View {
     recent.visibility = View.GONE
     results.visibility = View.VISIBLE
     resultsList.visibility = View.GONE
+    noResults.visibility = View.GONE
     resultsError.visibility = View.VISIBLE
     resultsError.bind(throwable) { finish() }
   }
@@ -117,6 +118,7 @@ class SearchActivity : BaseActivity(), SearchPresenter.View {
     recent.visibility = View.GONE
     results.visibility = View.VISIBLE
     resultsList.visibility = View.GONE
+    noResults.visibility = View.GONE
     resultsError.visibility = View.VISIBLE
     resultsError.bind(
         t = null,

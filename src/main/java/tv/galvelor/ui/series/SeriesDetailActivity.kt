@@ -243,7 +243,16 @@ class SeriesDetailActivity : BaseActivity(),
                 }
             }
             .addOnCompleteListener { }
-            .addOnFailureListener(this) { e -> Timber.w(e, "getDynamicLink:onFailure") }
+            .addOnFailureListener(this) { e ->
+                Timber.w(e, "getDynamicLink:onFailure")
+                // Without a resolved link, the intent URI and then the extras are still handled.
+                if (intent.data != null) {
+                    handleDeeplinkUri(intent.data!!)
+                } else if (intent.extras != null) {
+                    instanceState = InstanceState.fromBundle(intent.extras!!)
+                    seriesDetailFeature.load(instanceState.seriesId)
+                } else handleDeeplinkError(e)
+            }
     }
 
     private fun handleDeeplinkUri(deeplink: Uri) {

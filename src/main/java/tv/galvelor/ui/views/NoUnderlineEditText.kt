@@ -4,16 +4,25 @@ import android.content.Context
 import android.text.Editable
 import android.text.style.UnderlineSpan
 import android.util.AttributeSet
+import android.view.ViewTreeObserver
 import androidx.appcompat.widget.AppCompatEditText
 
 open class NoUnderlineEditText(context: Context, attrs: AttributeSet) : AppCompatEditText(context, attrs) {
 
-    init {
-        // Runs on every draw of the view tree, so underline spans added after input are stripped
-        // before they show.
-        viewTreeObserver.addOnDrawListener {
-            removePasswordUnderlineSpans()
-        }
+    // Runs on every draw of the view tree while the field is attached, so underline spans added
+    // after input are stripped before they show.
+    private val removeUnderlinesOnDraw = ViewTreeObserver.OnDrawListener {
+        removePasswordUnderlineSpans()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        viewTreeObserver.addOnDrawListener(removeUnderlinesOnDraw)
+    }
+
+    override fun onDetachedFromWindow() {
+        viewTreeObserver.removeOnDrawListener(removeUnderlinesOnDraw)
+        super.onDetachedFromWindow()
     }
 
     /**

@@ -32,8 +32,8 @@ class VisibilityManager(vararg views: View) {
         for (view in visibilityStates.keys) {
             val state = visibilityStates[view]
             val wasHiding = state is HIDING
-            // A running fade-out is cancelled so the view fades back in
-            if (wasHiding) (state as HIDING).animator.cancel()
+            // A running fade-out is cancelled, without its end listener, so the view fades back in
+            if (wasHiding) (state as HIDING).animator.apply { removeAllListeners() }.cancel()
 
             // VISIBLE views are skipped, so calling this again does not restart their animation.
             // The view is shown before its alpha animates toward 1 from its current value.
