@@ -560,8 +560,7 @@ class BracketPlayerFeature @Inject constructor(
                     }
                 }
 
-                // This is not gated on state here. The reducer turns StartedResumingPlayback into
-                // UnrecoverableError when the state is not Playback.
+                // Like a pause, a resume is only acted on during Playback.
                 Action.ResumePlayback -> {
                     if (state !is BracketPlayerState.Playback) Observable.empty() else Effect.StartedResumingPlayback.toObservable()
                 }

@@ -224,34 +224,31 @@ class SeriesDetailActivity : BaseActivity(),
     private fun handleIntent(intent: Intent) {
         // Dynamic link resolution is asynchronous. A resolved link takes priority, then a plain
         // intent URI, then extras. If there is none of these, the user goes home.
+        fun handleLink(deeplink: Uri?) {
+            if (deeplink != null) {
+                handleDeeplinkUri(deeplink)
+            } else if (intent.extras != null) {
+                // Only this branch sets instanceState. Both deeplink branches load by slug and
+                // leave it untouched.
+                instanceState = InstanceState.fromBundle(intent.extras!!)
+                seriesDetailFeature.load(instanceState.seriesId)
+            } else {
+                Timber.e("Failed to handle intent: $intent")
+                handleDeeplinkError(IllegalArgumentException("Failed to handle deeplink for $intent"))
+            }
+        }
         Firebase.dynamicLinks
             .getDynamicLink(intent)
             .addOnSuccessListener(this) { pendingDynamicLinkData: PendingDynamicLinkData? ->
                 // Get deep link from result (may be null if no link is found)
                 Timber.d("getDynamicLink:onSuccess")
-                val deeplink = pendingDynamicLinkData?.link ?: intent.data
-                if (deeplink != null) {
-                    handleDeeplinkUri(deeplink)
-                } else if (intent.extras != null) {
-                    // Only this branch sets instanceState. Both deeplink branches load by slug and
-                    // leave it untouched.
-                    instanceState = InstanceState.fromBundle(intent.extras!!)
-                    seriesDetailFeature.load(instanceState.seriesId)
-                } else {
-                    Timber.e("Failed to handle intent: $intent")
-                    handleDeeplinkError(IllegalArgumentException("Failed to handle deeplink for $intent"))
-                }
+                handleLink(pendingDynamicLinkData?.link ?: intent.data)
             }
             .addOnCompleteListener { }
             .addOnFailureListener(this) { e ->
                 Timber.w(e, "getDynamicLink:onFailure")
                 // Without a resolved link, the intent URI and then the extras are still handled.
-                if (intent.data != null) {
-                    handleDeeplinkUri(intent.data!!)
-                } else if (intent.extras != null) {
-                    instanceState = InstanceState.fromBundle(intent.extras!!)
-                    seriesDetailFeature.load(instanceState.seriesId)
-                } else handleDeeplinkError(e)
+                handleLink(intent.data)
             }
     }
 
