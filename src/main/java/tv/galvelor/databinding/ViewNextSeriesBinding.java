@@ -115,13 +115,13 @@ public final class ViewNextSeriesBinding implements ViewBinding {
       missingId = "backgroundImage";
       // A view with this ID but of another type throws ClassCastException here, not the
       // missing-view exception.
-      ImageView backgroundImage = (ImageView) rootView.findViewById(R.id.backgroundImage);
+      ImageView backgroundImage = rootView.findViewById(R.id.backgroundImage);
       if (backgroundImage == null) {
         break missingId;
       }
 
       // Looked up but not required; a null result is passed into the binding unchanged.
-      ImageView backgroundImageBlurred = (ImageView) rootView.findViewById(R.id.backgroundImageBlurred);
+      ImageView backgroundImageBlurred = rootView.findViewById(R.id.backgroundImageBlurred);
 
       missingId = "bottomOverlayFade";
       View bottomOverlayFade = rootView.findViewById(R.id.bottomOverlayFade);
@@ -130,31 +130,31 @@ public final class ViewNextSeriesBinding implements ViewBinding {
       }
 
       missingId = "btnWatchNow";
-      Button btnWatchNow = (Button) rootView.findViewById(R.id.btnWatchNow);
+      Button btnWatchNow = rootView.findViewById(R.id.btnWatchNow);
       if (btnWatchNow == null) {
         break missingId;
       }
 
       missingId = "criteriaExplanation";
-      TextView criteriaExplanation = (TextView) rootView.findViewById(R.id.criteriaExplanation);
+      TextView criteriaExplanation = rootView.findViewById(R.id.criteriaExplanation);
       if (criteriaExplanation == null) {
         break missingId;
       }
 
       missingId = "descriptionView";
-      TextView descriptionView = (TextView) rootView.findViewById(R.id.descriptionView);
+      TextView descriptionView = rootView.findViewById(R.id.descriptionView);
       if (descriptionView == null) {
         break missingId;
       }
 
       missingId = "errorView";
-      ErrorFullscreen errorView = (ErrorFullscreen) rootView.findViewById(R.id.errorView);
+      ErrorFullscreen errorView = rootView.findViewById(R.id.errorView);
       if (errorView == null) {
         break missingId;
       }
 
       missingId = "loadingSpinner";
-      ConstraintLayout loadingSpinner = (ConstraintLayout) rootView.findViewById(R.id.loadingSpinner);
+      ConstraintLayout loadingSpinner = rootView.findViewById(R.id.loadingSpinner);
       if (loadingSpinner == null) {
         break missingId;
       }
@@ -166,7 +166,7 @@ public final class ViewNextSeriesBinding implements ViewBinding {
       }
 
       missingId = "seriesLogo";
-      SeriesLogo seriesLogo = (SeriesLogo) rootView.findViewById(R.id.seriesLogo);
+      SeriesLogo seriesLogo = rootView.findViewById(R.id.seriesLogo);
       if (seriesLogo == null) {
         break missingId;
       }

@@ -53,7 +53,7 @@ public final class ViewRecentSearchItemBinding implements ViewBinding {
   @NonNull
   public static ViewRecentSearchItemBinding bind(@NonNull View rootView) {
     // There is no separate null check on rootView; a null argument fails on this call.
-    TextView recentSearch = (TextView) rootView.findViewById(R.id.recentSearch);
+    TextView recentSearch = rootView.findViewById(R.id.recentSearch);
     if (recentSearch == null) {
       throw new NullPointerException("Missing required view with ID: ".concat("recentSearch"));
     }

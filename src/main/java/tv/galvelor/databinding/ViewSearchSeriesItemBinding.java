@@ -73,25 +73,25 @@ public final class ViewSearchSeriesItemBinding implements ViewBinding {
     // in the order image, numEpisodes, title, typeBadge.
     missingId: {
       missingId = "image";
-      ImageView image = (ImageView) rootView.findViewById(R.id.image);
+      ImageView image = rootView.findViewById(R.id.image);
       if (image == null) {
         break missingId;
       }
 
       missingId = "numEpisodes";
-      TextView numEpisodes = (TextView) rootView.findViewById(R.id.numEpisodes);
+      TextView numEpisodes = rootView.findViewById(R.id.numEpisodes);
       if (numEpisodes == null) {
         break missingId;
       }
 
       missingId = "title";
-      TextView title = (TextView) rootView.findViewById(R.id.title);
+      TextView title = rootView.findViewById(R.id.title);
       if (title == null) {
         break missingId;
       }
 
       missingId = "typeBadge";
-      TextView typeBadge = (TextView) rootView.findViewById(R.id.typeBadge);
+      TextView typeBadge = rootView.findViewById(R.id.typeBadge);
       if (typeBadge == null) {
         break missingId;
       }

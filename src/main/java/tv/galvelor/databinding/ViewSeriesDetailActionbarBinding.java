@@ -65,15 +65,13 @@ public final class ViewSeriesDetailActionbarBinding implements ViewBinding {
       missingId = "btnAddToList";
       // A view with this ID but of another type throws ClassCastException rather than the
       // missing-view exception.
-      SeriesDetailActionBarItem btnAddToList =
-          (SeriesDetailActionBarItem) rootView.findViewById(R.id.btnAddToList);
+      SeriesDetailActionBarItem btnAddToList = rootView.findViewById(R.id.btnAddToList);
       if (btnAddToList == null) {
         break missingId;
       }
 
       missingId = "btnShare";
-      SeriesDetailActionBarItem btnShare =
-          (SeriesDetailActionBarItem) rootView.findViewById(R.id.btnShare);
+      SeriesDetailActionBarItem btnShare = rootView.findViewById(R.id.btnShare);
       if (btnShare == null) {
         break missingId;
       }

@@ -58,13 +58,13 @@ public final class ViewSeriesDetailActionbarItemBinding implements ViewBinding {
     // missingId names the first absent view on break; icon is checked before label.
     missingId: {
       missingId = "icon";
-      ImageView icon = (ImageView) rootView.findViewById(R.id.icon);
+      ImageView icon = rootView.findViewById(R.id.icon);
       if (icon == null) {
         break missingId;
       }
 
       missingId = "label";
-      TextView label = (TextView) rootView.findViewById(R.id.label);
+      TextView label = rootView.findViewById(R.id.label);
       if (label == null) {
         break missingId;
       }

@@ -68,19 +68,19 @@ public final class ViewSeriesItemBinding implements ViewBinding {
     // image, title, typeBadge.
     missingId: {
       missingId = "image";
-      ImageView image = (ImageView) rootView.findViewById(R.id.image);
+      ImageView image = rootView.findViewById(R.id.image);
       if (image == null) {
         break missingId;
       }
 
       missingId = "title";
-      TextView title = (TextView) rootView.findViewById(R.id.title);
+      TextView title = rootView.findViewById(R.id.title);
       if (title == null) {
         break missingId;
       }
 
       missingId = "typeBadge";
-      TextView typeBadge = (TextView) rootView.findViewById(R.id.typeBadge);
+      TextView typeBadge = rootView.findViewById(R.id.typeBadge);
       if (typeBadge == null) {
         break missingId;
       }

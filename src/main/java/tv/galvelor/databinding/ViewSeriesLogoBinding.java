@@ -57,7 +57,7 @@ public final class ViewSeriesLogoBinding implements ViewBinding {
     String missingId;
     missingId: {
       missingId = "logoImage";
-      ImageView logoImage = (ImageView) rootView.findViewById(R.id.logoImage);
+      ImageView logoImage = rootView.findViewById(R.id.logoImage);
       if (logoImage == null) {
         break missingId;
       }
@@ -65,7 +65,7 @@ public final class ViewSeriesLogoBinding implements ViewBinding {
       missingId = "titleLabel";
       // titleLabel must be an AppCompatTextView specifically; a plain TextView with this ID throws
       // ClassCastException.
-      AppCompatTextView titleLabel = (AppCompatTextView) rootView.findViewById(R.id.titleLabel);
+      AppCompatTextView titleLabel = rootView.findViewById(R.id.titleLabel);
       if (titleLabel == null) {
         break missingId;
       }

@@ -50,7 +50,7 @@ public final class ViewSettingsItemBinding implements ViewBinding {
     // With only one required view, missingId is always "label" whenever the throw below runs.
     missingId: {
       missingId = "label";
-      TextView label = (TextView) rootView.findViewById(R.id.label);
+      TextView label = rootView.findViewById(R.id.label);
       if (label == null) {
         break missingId;
       }

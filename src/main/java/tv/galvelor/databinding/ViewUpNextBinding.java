@@ -90,7 +90,7 @@ public final class ViewUpNextBinding implements ViewBinding {
     // order.
     missingId: {
       missingId = "backgroundImage";
-      ImageView backgroundImage = (ImageView) rootView.findViewById(R.id.backgroundImage);
+      ImageView backgroundImage = rootView.findViewById(R.id.backgroundImage);
       if (backgroundImage == null) {
         break missingId;
       }
@@ -98,25 +98,25 @@ public final class ViewUpNextBinding implements ViewBinding {
       // Required here: a missing blurred image fails the bind, whereas ViewNextSeriesBinding
       // accepts null for the same ID.
       missingId = "backgroundImageBlurred";
-      ImageView backgroundImageBlurred = (ImageView) rootView.findViewById(R.id.backgroundImageBlurred);
+      ImageView backgroundImageBlurred = rootView.findViewById(R.id.backgroundImageBlurred);
       if (backgroundImageBlurred == null) {
         break missingId;
       }
 
       missingId = "nextEpisodeTitleLabel";
-      TextView nextEpisodeTitleLabel = (TextView) rootView.findViewById(R.id.nextEpisodeTitleLabel);
+      TextView nextEpisodeTitleLabel = rootView.findViewById(R.id.nextEpisodeTitleLabel);
       if (nextEpisodeTitleLabel == null) {
         break missingId;
       }
 
       missingId = "overlay";
-      LinearLayout overlay = (LinearLayout) rootView.findViewById(R.id.overlay);
+      LinearLayout overlay = rootView.findViewById(R.id.overlay);
       if (overlay == null) {
         break missingId;
       }
 
       missingId = "playIcon";
-      ImageView playIcon = (ImageView) rootView.findViewById(R.id.playIcon);
+      ImageView playIcon = rootView.findViewById(R.id.playIcon);
       if (playIcon == null) {
         break missingId;
       }
@@ -124,19 +124,19 @@ public final class ViewUpNextBinding implements ViewBinding {
       missingId = "progressCircle";
       // progressCircle must be a LottieAnimationView; a view of another type with this ID throws
       // ClassCastException here.
-      LottieAnimationView progressCircle = (LottieAnimationView) rootView.findViewById(R.id.progressCircle);
+      LottieAnimationView progressCircle = rootView.findViewById(R.id.progressCircle);
       if (progressCircle == null) {
         break missingId;
       }
 
       missingId = "seriesTitleLabel";
-      TextView seriesTitleLabel = (TextView) rootView.findViewById(R.id.seriesTitleLabel);
+      TextView seriesTitleLabel = rootView.findViewById(R.id.seriesTitleLabel);
       if (seriesTitleLabel == null) {
         break missingId;
       }
 
       missingId = "upNextText";
-      TextView upNextText = (TextView) rootView.findViewById(R.id.upNextText);
+      TextView upNextText = rootView.findViewById(R.id.upNextText);
       if (upNextText == null) {
         break missingId;
       }
