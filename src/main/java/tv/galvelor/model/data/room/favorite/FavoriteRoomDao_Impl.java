@@ -64,13 +64,13 @@ public final class FavoriteRoomDao_Impl implements FavoriteRoomDao {
   }
 
   @Override
-  public void insert(final FavoriteRoomObject obj) {
+  public void insert(final FavoriteRoomObject favoriteRoomObject) {
     // Throws if called inside a suspending transaction, because this blocking call would run
     // outside it.
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfFavoriteRoomObject.insert(obj);
+      __insertionAdapterOfFavoriteRoomObject.insert(favoriteRoomObject);
       // endTransaction commits only if this flag was set. An exception from insert skips it and
       // rolls the write back.
       __db.setTransactionSuccessful();
@@ -80,11 +80,11 @@ public final class FavoriteRoomDao_Impl implements FavoriteRoomDao {
   }
 
   @Override
-  public void delete(final FavoriteRoomObject obj) {
+  public void delete(final FavoriteRoomObject favoriteRoomObject) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __deletionAdapterOfFavoriteRoomObject.handle(obj);
+      __deletionAdapterOfFavoriteRoomObject.handle(favoriteRoomObject);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -118,15 +118,15 @@ public final class FavoriteRoomDao_Impl implements FavoriteRoomDao {
   }
 
   @Override
-  public FavoriteRoomObject findById(final String id) {
+  public FavoriteRoomObject findById(final String seriesId) {
     final String _sql = "SELECT * FROM FavoriteRoomObject WHERE seriesId = ? LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // NULL = anything is never true, so a null id always returns null.
-    if (id == null) {
+    if (seriesId == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, id);
+      _statement.bindString(_argIndex, seriesId);
     }
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);

@@ -63,11 +63,11 @@ public final class WatchedPositionDao_Impl implements WatchedPositionDao {
   }
 
   @Override
-  public void insert(final WatchedPosition position) {
+  public void insert(final WatchedPosition watchedPosition) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfWatchedPosition.insert(position);
+      __insertionAdapterOfWatchedPosition.insert(watchedPosition);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
