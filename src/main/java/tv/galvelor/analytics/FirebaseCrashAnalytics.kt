@@ -7,13 +7,13 @@ import javax.inject.Singleton
 
 @Singleton
 class FirebaseCrashAnalytics @Inject constructor(
-    val crashalytics: FirebaseCrashlytics
+    val crashlytics: FirebaseCrashlytics
 ) : CrashAnalytics {
 
     /**
      * The throwable is passed through as is, with no filtering here.
      */
     override fun recordException(t: Throwable) {
-        crashalytics.recordException(t)
+        crashlytics.recordException(t)
     }
 }
