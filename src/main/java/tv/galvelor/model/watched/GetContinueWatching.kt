@@ -35,7 +35,7 @@ class GetContinueWatching @Inject constructor(private val getSeries: GetSeries,
 					val series = seriesOptional.valueOrNull
 					when (series) {
 						null -> null
-						else -> when (currentWatchedPosition.isFinished(1.0)) {
+						else -> when (currentWatchedPosition.isFinished(WatchedPositionConstants.PERCENTAGE_BEFORE_FINISHED)) {
 							true -> {
 								val currentEpisodeIndex = series.episodes.indexOfFirst {
 									it == currentWatchedPosition.episodeId

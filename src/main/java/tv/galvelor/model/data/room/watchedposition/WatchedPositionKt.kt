@@ -2,6 +2,7 @@
 
 package tv.galvelor.model.data.room.watchedposition
 
+import tv.galvelor.model.watched.WatchedPositionConstants
 import tv.galvelor.util.Optional
 
 /**
@@ -9,7 +10,7 @@ import tv.galvelor.util.Optional
  */
 val Optional<WatchedPosition>.watchedPosition: Long get() {
     val watchedInfo = valueOrNull
-    return if (watchedInfo == null || watchedInfo.isFinished(1.0)) {
+    return if (watchedInfo == null || watchedInfo.isFinished(WatchedPositionConstants.PERCENTAGE_BEFORE_FINISHED)) {
         0L
     } else {
         watchedInfo.positionInMillis
