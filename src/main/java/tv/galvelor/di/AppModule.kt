@@ -295,7 +295,6 @@ import tv.galvelor.util.AccountPrefsImpl
                             .removeHeader("Cache-Control")
                             .header("Cache-Control", cc.toString())
                             .build()
-                        return response
                     }
                     return response
                 }
