@@ -14,7 +14,6 @@ import tv.galvelor.model.bracket.GetBracketPlaybackData
 import tv.galvelor.model.bracket.GetSavedBracketInfo
 import tv.galvelor.model.bracket.PostBracketResult
 import tv.galvelor.model.episode.EpisodePlaybackData
-import tv.galvelor.model.instuction.Instruction
 import tv.galvelor.model.series.GetSeries
 import tv.galvelor.model.series.Series
 import tv.galvelor.ui.ext.isSocketTimeout
@@ -520,9 +519,7 @@ class BracketPlayerFeature @Inject constructor(
                                 // exists. For example, with 3 videos, index 1 moves on to 2. Index
                                 // 2 gives 3, which is not less than 3, so the result is posted.
                                 if (nextIndex < currentInstructionGroup.videos.size) {
-                                    // Entries in videos must be Instruction.Video, or this cast
-                                    // throws ClassCastException.
-                                    val nextVideo = currentInstructionGroup.videos[nextIndex] as Instruction.Video
+                                    val nextVideo = currentInstructionGroup.videos[nextIndex]
                                     val nextVideoPlaybackData = VideoPlaybackData(
                                         currentVideoIndex = nextIndex,
                                         instructionGroup = currentInstructionGroup,
@@ -756,9 +753,7 @@ class BracketPlayerFeature @Inject constructor(
             // be between 1 and the number of videos, or the lookup below throws
             // IndexOutOfBoundsException.
             val nextIndex = videoPlaybackData.instructionGroup.videos.size.minus(bracketMatch.numberOfNonRoundStartVideos())
-            // Each entry at this index must be an Instruction.Video, or the cast throws
-            // ClassCastException.
-            val nextVideo = videoPlaybackData.instructionGroup.videos[nextIndex] as Instruction.Video
+            val nextVideo = videoPlaybackData.instructionGroup.videos[nextIndex]
             // copy keeps durationInMillis from the video that was playing; only the index and the
             // position change.
             val nextVideoPlaybackData = videoPlaybackData.copy(

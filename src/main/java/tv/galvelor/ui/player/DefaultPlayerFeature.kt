@@ -447,7 +447,7 @@ class DefaultPlayerFeature @Inject constructor(
                             // episode. A missing group becomes an UnrecoverableErrorEncountered
                             // effect.
                             state.decisionState.decisionInstruction
-                                .answers[answerIndex].let { it as Instruction.DecisionAnswer }
+                                .answers[answerIndex]
                                 .nextInstruction.let { nextIndexInstruction ->
                                     state.episodeData.episodePlaybackData.episodeInstructionGroups
                                         .firstOrNull { it.instructionIndex == nextIndexInstruction }

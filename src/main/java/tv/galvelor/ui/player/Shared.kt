@@ -34,8 +34,8 @@ internal fun resolveNextVideoUrls(
     } else {
         val decisionOptionalValue = currentInstructionGroup.decisionOptional.valueOrNull
         val currentDecisions: List<Instruction.DecisionAnswer> =
-            if (decisionOptionalValue != null && decisionOptionalValue is Instruction.Decision) {
-                decisionOptionalValue.answers ?: emptyList()
+            if (decisionOptionalValue != null) {
+                decisionOptionalValue.answers
             } else {
                 emptyList()
             }
@@ -55,7 +55,7 @@ internal fun createDecisionState(
     instructionGroup: InstructionGroup,
     positionInMillis: Long
 ): DecisionState {
-    val currentDecision = instructionGroup.decisionOptional.valueOrNull as? Instruction.Decision
+    val currentDecision = instructionGroup.decisionOptional.valueOrNull
     return if (instructionGroup.isLastVideoIndex(currentVideoIndex) && currentDecision != null) {
         // The decision shows for the last timeout seconds of the group's last video. For example,
         // duration 60000 and timeout 10 show it from 50000, so position 53000 gives 3000.
