@@ -1829,7 +1829,7 @@ class PlayerActivity : BaseActivity(),
         }
 
         private fun stopPositionUpdateLoop() {
-            (playerUpdateLoopDisposable)?.dispose()
+            playerUpdateLoopDisposable?.dispose()
         }
 
         /**
