@@ -464,7 +464,7 @@ class PlayerActivity : BaseActivity(),
         // At ROTATION_90 the gap goes to the end margin of the progress and decision views and to
         // the toolbar's end. At any other rotation it goes to their start margin, and the toolbar
         // gets no extra end margin.
-        val (startMargin, endMargin) = if (rotation == Surface.ROTATION_90) {
+        val (endMargin, startMargin) = if (rotation == Surface.ROTATION_90) {
             Pair(diff, 0)
         } else {
             Pair(0, diff)
@@ -475,14 +475,14 @@ class PlayerActivity : BaseActivity(),
             decisionView
         ).forEach { view ->
             (view.layoutParams as ViewGroup.MarginLayoutParams).apply {
-                this.marginStart = endMargin + resources.getDimensionPixelSize(R.dimen.play_controls_margin)
-                this.marginEnd = startMargin + resources.getDimensionPixelSize(R.dimen.play_controls_margin)
+                this.marginStart = startMargin + resources.getDimensionPixelSize(R.dimen.play_controls_margin)
+                this.marginEnd = endMargin + resources.getDimensionPixelSize(R.dimen.play_controls_margin)
             }
             view.layoutParams = view.layoutParams
         }
         toolbar.run {
             (this.layoutParams as ViewGroup.MarginLayoutParams).apply {
-                this.marginEnd = startMargin
+                this.marginEnd = endMargin
             }
             this.layoutParams = this.layoutParams
         }
@@ -1605,8 +1605,8 @@ class PlayerActivity : BaseActivity(),
 
             val viewportWidth = playerView.measuredWidth
             val viewportHeight = playerView.measuredHeight
-            val videoWidth = textureView.measuredWidth.toFloat()
-            val videoHeight = textureView.measuredHeight.toFloat()
+            val textureWidth = textureView.measuredWidth.toFloat()
+            val textureHeight = textureView.measuredHeight.toFloat()
 
             val viewportLandscape = viewportWidth > viewportHeight
 
@@ -1658,12 +1658,12 @@ class PlayerActivity : BaseActivity(),
                 // Texture-view pixels per source pixel; the larger ratio wins. For a 2280 x 1080
                 // texture view: max(2280/2528 ≈ 0.90, 1080/1080 = 1) = 1.
                 val scaleToTexture = Math.max(
-                    videoWidth / FP_SRC_WIDTH, //full texture width
-                    videoHeight / FP_SRC_HEIGHT //full texture height
+                    textureWidth / FP_SRC_WIDTH, //full texture width
+                    textureHeight / FP_SRC_HEIGHT //full texture height
                 )
 
                 Timber.d("viewportWidth = $viewportWidth viewportHeight = $viewportHeight")
-                Timber.d("textureWidth = $videoWidth textureHeight = $videoHeight")
+                Timber.d("textureWidth = $textureWidth textureHeight = $textureHeight")
 
                 // Continuing the example with the landscape region: 2280 / (1920 × 1) = 1.1875.
                 val scaleToScreen =
@@ -1677,8 +1677,8 @@ class PlayerActivity : BaseActivity(),
                     // (960 + 0) × 1 × 1.1875 = 0 and y = 540 − 540 × 1.1875 = −101.25. The
                     // vertical overflow is split evenly above and below.
                     it.postTranslate(
-                        videoWidth / 2 - (sourceRegion.width / 2 + sourceRegion.x) * scaleToTexture * scaleToScreen,
-                        videoHeight / 2 - (sourceRegion.height / 2 + sourceRegion.y) * scaleToTexture * scaleToScreen
+                        textureWidth / 2 - (sourceRegion.width / 2 + sourceRegion.x) * scaleToTexture * scaleToScreen,
+                        textureHeight / 2 - (sourceRegion.height / 2 + sourceRegion.y) * scaleToTexture * scaleToScreen
                     )
                 }
                 textureView.setTransform(matrix)
@@ -1687,13 +1687,13 @@ class PlayerActivity : BaseActivity(),
                 // visible. A 1920 x 1080 view with a 2280 x 1080 texture gives min(0.84, 1) ≈
                 // 0.84.
                 val scale = Math.min(
-                    viewportWidth / videoWidth,
-                    viewportHeight / videoHeight
+                    viewportWidth / textureWidth,
+                    viewportHeight / textureHeight
                 )
 
                 // Scale video to fit, and center it
                 val matrix = Matrix().apply {
-                    postScale(scale, scale, videoWidth / 2.0f, videoHeight / 2.0f)
+                    postScale(scale, scale, textureWidth / 2.0f, textureHeight / 2.0f)
                 }
 
                 textureView.setTransform(matrix)
