@@ -19,17 +19,17 @@ internal class DecisionBottomMarginRunnable(
         val usableScreenHeight = ScreenDimensionsUtil.getUsableScreenDimensions(activity).y
 
         // Both views must be ConstraintLayouts with margin layout params, or the cast fails.
-        val pairList = listOf<ConstraintLayout>(
+        val containers = listOf<ConstraintLayout>(
             activity.findViewById(R.id.progressContainer),
             activity.findViewById<DecisionView>(R.id.decisionView)
         )
 
-        for (currentPair in pairList) {
+        for (container in containers) {
             val marginLayoutParams =
-                currentPair.layoutParams as ViewGroup.MarginLayoutParams
+                container.layoutParams as ViewGroup.MarginLayoutParams
             // Keep the views clear of the area not usable on screen (e.g. navigation bar)
             marginLayoutParams.bottomMargin = (screenHeight - usableScreenHeight)
-            currentPair.layoutParams = marginLayoutParams
+            container.layoutParams = marginLayoutParams
         }
     }
 }

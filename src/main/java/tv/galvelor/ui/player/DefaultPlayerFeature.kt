@@ -340,7 +340,7 @@ class DefaultPlayerFeature @Inject constructor(
                         // The decision state is recomputed from the reported position. Duration
                         // and position are replaced by the player's report, while the video index
                         // and instruction group stay as they are.
-                        val (decisionState, decisionCandidateVideoPlaybackData) = createDecisionStatePlaybackDataAndRoi(
+                        val (decisionState, decisionCandidateVideoPlaybackData) = createDecisionStateAndPlaybackData(
                             state,
                             action.positionInMillis,
                             action.durationInMillis
@@ -362,7 +362,7 @@ class DefaultPlayerFeature @Inject constructor(
                 }
                 is Action.OnPlaying -> {
                     val effect = if (state is Playback) {
-                        val (decisionState, decisionCandidateVideoPlaybackData) = createDecisionStatePlaybackDataAndRoi(
+                        val (decisionState, decisionCandidateVideoPlaybackData) = createDecisionStateAndPlaybackData(
                             state,
                             action.positionInMillis,
                             action.durationInMillis
@@ -382,7 +382,7 @@ class DefaultPlayerFeature @Inject constructor(
                 }
                 is Action.OnPaused -> {
                     val effect = if (state is Playback) {
-                        val (decisionState, decisionCandidateVideoPlaybackData) = createDecisionStatePlaybackDataAndRoi(
+                        val (decisionState, decisionCandidateVideoPlaybackData) = createDecisionStateAndPlaybackData(
                             state,
                             action.positionInMillis,
                             action.durationInMillis
@@ -727,7 +727,7 @@ class DefaultPlayerFeature @Inject constructor(
          * The result is a new decision state plus playback data for the current video with the
          * reported duration and position.
          */
-        private fun createDecisionStatePlaybackDataAndRoi(
+        private fun createDecisionStateAndPlaybackData(
             state: Playback,
             positionInMillis: Long,
             durationInMillis: Long

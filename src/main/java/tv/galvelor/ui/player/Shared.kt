@@ -61,13 +61,13 @@ internal fun createDecisionState(
         // duration 60000 and timeout 10 show it from 50000, so position 53000 gives 3000.
         val wungoShowTimeInMillis = videoDurationInMillis - (currentDecision.timeout * 1000).toLong()
         if (wungoShowTimeInMillis <= positionInMillis) {
-            val tmpPositionInMillis = positionInMillis - wungoShowTimeInMillis
+            val millisSinceStart = positionInMillis - wungoShowTimeInMillis
 
             // Keeps an already chosen answer and updates only its position.
             if (previousDecisionState is DecisionState.Showing.ShowingAnswer) {
-                previousDecisionState.copy(millisSinceStart = tmpPositionInMillis)
+                previousDecisionState.copy(millisSinceStart = millisSinceStart)
             } else {
-                DecisionState.Showing.ShowingDecision(currentDecision, tmpPositionInMillis)
+                DecisionState.Showing.ShowingDecision(currentDecision, millisSinceStart)
             }
         } else {
             DecisionState.NotShowing
