@@ -7,5 +7,5 @@ import io.reactivex.functions.Function
  * failing.
  */
 internal class ErrorToEffectMapper(private val parent: WatchedPositionsMapper) : Function<Throwable, DefaultPlayerFeature.Effect> {
-    override fun apply(it: Throwable) = parent.actor.getErrorEffect(it)
+    override fun apply(throwable: Throwable) = parent.actor.getErrorEffect(throwable)
 }

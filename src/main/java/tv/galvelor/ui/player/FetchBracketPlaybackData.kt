@@ -19,7 +19,7 @@ internal class FetchBracketPlaybackData(
      * The Long input is ignored. state must be Playback and action must be SetAnswer, otherwise
      * the casts throw. The fetch runs on io and results arrive on ui.
      */
-    override fun apply(it: Long): Observable<Effect> =
+    override fun apply(tick: Long): Observable<Effect> =
         actor.getBracketPlaybackData.execute(
             episodeId = (state as State.Playback).episodeData.episode.id,
             seriesId = state.episodeData.series.id,

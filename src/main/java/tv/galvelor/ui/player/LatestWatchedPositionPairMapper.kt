@@ -11,5 +11,5 @@ import tv.galvelor.model.episode.EpisodePlaybackData
  * Pairs the episode with its saved position so playback resumes where it stopped.
  */
 internal class LatestWatchedPositionPairMapper(private val latestWatchedPos: WatchedPosition) : Function<EpisodePlaybackData, Pair<EpisodePlaybackData, Long>> {
-    override fun apply(it: EpisodePlaybackData) = it to latestWatchedPos.positionInMillis
+    override fun apply(episodePlaybackData: EpisodePlaybackData) = episodePlaybackData to latestWatchedPos.positionInMillis
 }
