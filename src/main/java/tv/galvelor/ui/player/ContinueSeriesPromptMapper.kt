@@ -11,7 +11,7 @@ import tv.galvelor.ui.player.DefaultPlayerFeature.PlayerActor
  * Picks the prompt to show: continue another series in progress, or the next-series prompt for the
  * current series.
  */
-private class PlayerActorInvoke5(
+private class ContinueSeriesPromptMapper(
   private val actor: PlayerActor,
   private val state: DefaultPlayerState
 ) : Function<List<WatchedPosition>, Observable<Effect>> {
