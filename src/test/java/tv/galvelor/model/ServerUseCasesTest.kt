@@ -145,7 +145,7 @@ class ServerUseCasesTest {
         assertEquals("kitchen-clash-1", first.episode.id)
         val decision = first.episodeInstructionGroups.single().decisionOptional.valueOrNull!!
         assertEquals(match.videos.takeLast(2).map { it.label }, decision.answers.map { it.answer })
-        val (_, next) = bracket.execute("kitchen-clash-1", "kitchen-clash", match.state, match.getVideoIdForAnswerIndex(0).id).first()
+        val (_, next) = bracket.execute("kitchen-clash-1", "kitchen-clash", match.state, match.getVideoForAnswerIndex(0).id).first()
         assertTrue(next.state != match.state)
     }
 

@@ -5,7 +5,7 @@ data class BracketMatch(val state: String, val videos: List<Video>) {
      * Indexes into the trailing non-round videos; an answerIndex outside that count throws
      * IndexOutOfBoundsException.
      */
-    fun getVideoIdForAnswerIndex(answerIndex: Int): Video {
+    fun getVideoForAnswerIndex(answerIndex: Int): Video {
         val lastMatchVideos = videos.takeLast(numberOfNonRoundStartVideos())
         return lastMatchVideos.get(answerIndex)
     }

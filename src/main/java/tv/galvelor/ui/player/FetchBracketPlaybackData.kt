@@ -24,7 +24,7 @@ internal class FetchBracketPlaybackData(
             episodeId = (state as State.Playback).episodeData.episode.id,
             seriesId = state.episodeData.series.id,
             state = state.bracketMatch.state,
-            choiceId = state.bracketMatch.getVideoIdForAnswerIndex((action as PlayerAction.SetAnswer).answerIndex).id
+            choiceId = state.bracketMatch.getVideoForAnswerIndex((action as PlayerAction.SetAnswer).answerIndex).id
         ).subscribeOn(actor.rxSchedulers.ioScheduler)
             .observeOn(actor.rxSchedulers.uiScheduler)
             .map<Effect>(FinishedLoadingMapper(this))
