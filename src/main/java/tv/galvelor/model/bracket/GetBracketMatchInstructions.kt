@@ -18,7 +18,7 @@ class GetBracketMatchInstructions @Inject constructor(
         val authToken = url.substringAfter("?authorization=")
         return getBracketMatch.execute(url, state, choiceId).flatMap {
             val instructionGroupBuilder = InstructionGroup.Builder(0)
-            it.videos.forEach { videoUrl -> instructionGroupBuilder.addVideo(Instruction.Video(addAuthToVideoUrl(videoUrl.hls, authToken), "")) }
+            it.videos.forEach { video -> instructionGroupBuilder.addVideo(Instruction.Video(addAuthToVideoUrl(video.hls, authToken), "")) }
             // With fewer than two videos the group gets videos but no decision.
             if (it.videos.size >= 2) {
                 // The last two videos become answers valued size minus index, e.g. five videos

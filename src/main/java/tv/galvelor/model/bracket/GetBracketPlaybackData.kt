@@ -31,7 +31,7 @@ class GetBracketPlaybackData @Inject constructor(
 
         // zip pairs series and episode-list emissions one to one. first() errors the stream if no
         // episode has episodeId.
-        val episodeAndEpisodesPair: Observable<Triple<Episode, List<Episode>, Optional<Series>>> =
+        val episodeEpisodesAndSeries: Observable<Triple<Episode, List<Episode>, Optional<Series>>> =
             Observables.zip(
                 getSeries.execute(seriesId),
                 getEpisodes.execute(seriesId)
@@ -40,7 +40,7 @@ class GetBracketPlaybackData @Inject constructor(
                 Triple(episode, episodes, optionalSeries)
             }
 
-        return episodeAndEpisodesPair
+        return episodeEpisodesAndSeries
             .flatMap {
                 // Instructions are looked up from the chosen episode's gameUrl. State and choiceId
                 // are passed through unchanged.

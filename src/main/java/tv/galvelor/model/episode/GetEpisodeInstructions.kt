@@ -15,11 +15,11 @@ import tv.galvelor.ui.ext.throwIfError
 class GetEpisodeInstructions @Inject constructor(private val galvelorAPI: GalvelorAPI) {
 
     fun execute(episodeId: String): Observable<Set<InstructionGroup>> {
-        val episodes = galvelorAPI.episodeService
+        val instructionList = galvelorAPI.episodeService
             .getInstructions(episodeId)
             .map { it.throwIfError() }
             .map { requireNotNull(it.body()) }
-        return episodes.retryAfterDelayOnBadGateway()
+        return instructionList.retryAfterDelayOnBadGateway()
             .map { it.instructions }
             .map { getGroups(it) }
     }
