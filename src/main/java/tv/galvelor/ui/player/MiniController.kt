@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.signature.MediaStoreSignature
+import com.google.android.gms.cast.MediaStatus
 import kotlinx.android.synthetic.main.view_cast_minicontroller.view.*
 import tv.galvelor.R
 import tv.galvelor.model.image.ImageServiceUrlResolver
@@ -97,7 +98,7 @@ internal class MiniController : ConstraintLayout, CastController {
     // Any other state leaves both the loading view and the button as they are.
     when (playerState) {
       // paused
-      3 -> {
+      MediaStatus.PLAYER_STATE_PAUSED -> {
         miniControllerLoading.visibility = View.GONE
         miniControllerButton.visibility = View.VISIBLE
         
@@ -106,12 +107,12 @@ internal class MiniController : ConstraintLayout, CastController {
         )
       }
       // buffering or loading
-      4, 5 -> {
+      MediaStatus.PLAYER_STATE_BUFFERING, MediaStatus.PLAYER_STATE_LOADING -> {
         miniControllerLoading.visibility = View.VISIBLE
         miniControllerButton.visibility = View.GONE
       }
       // playing
-      2 -> {
+      MediaStatus.PLAYER_STATE_PLAYING -> {
         miniControllerLoading.visibility = View.GONE
         miniControllerButton.visibility = View.VISIBLE
         
