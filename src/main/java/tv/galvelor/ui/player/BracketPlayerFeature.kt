@@ -785,7 +785,7 @@ class BracketPlayerFeature @Inject constructor(
                         // The count is 0, then 1, then 2 as errors arrive. The error that arrives
                         // at count 2 ends playback as unrecoverable. A network error or an
                         // OnPlaying effect puts the count back to 0.
-                        if (state.numConsecutiveErrors > 1) {
+                        if (state.numConsecutiveErrors > NUM_CONSECUTIVE_PLAYBACK_ERRORS_BEFORE_FAILURE) {
                             BracketPlayerState.UnrecoverableError(RuntimeException("Too many consecutive playback errors"))
                         } else {
                             state.copy(numConsecutiveErrors = state.numConsecutiveErrors + 1)

@@ -918,7 +918,7 @@ class DefaultPlayerFeature @Inject constructor(
                         // A count above 1 ends playback with UnrecoverableError; 0 or 1 is
                         // incremented. The count is reset to 0 by OnPlaying only; the restart
                         // after an error keeps it.
-                        if (state.numConsecutiveErrors > 1) {
+                        if (state.numConsecutiveErrors > NUM_CONSECUTIVE_PLAYBACK_ERRORS_BEFORE_FAILURE) {
                             DefaultPlayerState.UnrecoverableError(RuntimeException("Too many consecutive playback errors"))
                         } else {
                             state.copy(numConsecutiveErrors = state.numConsecutiveErrors + 1)
