@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import tv.galvelor.R
 
-/** J17: in landscape on a screen that is not 16:9, the menu shrinks or grows the video, and the choice persists. */
+/** In landscape on a screen that is not 16:9, the menu shrinks or grows the video, and the choice persists. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w800dp-h400dp-land")
 class AspectToggleTest : PlayerScreen() {

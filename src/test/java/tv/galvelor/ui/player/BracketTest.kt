@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast
 import tv.galvelor.R
 import tv.galvelor.testing.app
 
-/** J18: a bracket episode played to its winner, whose entry form (with remember-me) posts the result. */
+/** A bracket episode played to its winner, whose entry form (with remember-me) posts the result. */
 @RunWith(RobolectricTestRunner::class)
 class BracketTest : PlayerScreen() {
 

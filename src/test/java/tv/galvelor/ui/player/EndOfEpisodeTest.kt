@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import tv.galvelor.R
 
-/** J16: at the end of an episode, up next counts down to the next one; after the last, the next-series or continue-series prompt. */
+/** At the end of an episode, up next counts down to the next one; after the last, the next-series or continue-series prompt. */
 @RunWith(RobolectricTestRunner::class)
 class EndOfEpisodeTest : PlayerScreen() {
 

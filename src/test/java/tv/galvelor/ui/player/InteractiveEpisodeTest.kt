@@ -12,7 +12,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
 import tv.galvelor.R
 
-/** J15: an interactive episode plays its group's videos in turn, asks near the end and follows the answer or the default. */
+/** An interactive episode plays its group's videos in turn, asks near the end and follows the answer or the default. */
 @RunWith(RobolectricTestRunner::class)
 class InteractiveEpisodeTest : PlayerScreen() {
 

@@ -13,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import tv.galvelor.model.mediaplaybackmediator.MediaPlaybackService
 
 /**
- * J19: the media session carries the episode and the player's state, the service serves its token, and
+ * The media session carries the episode and the player's state, the service serves its token, and
  * the session's media controls reach the player.
  *
  * Robolectric's framework MediaController is a stand-in linked to no session, so the metadata is read

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import tv.galvelor.R
 
-/** J14: a plain episode plays from the server's HLS media, with its controls; the series resumes where it was left, or with its next episode. */
+/** A plain episode plays from the server's HLS media, with its controls; the series resumes where it was left, or with its next episode. */
 @RunWith(RobolectricTestRunner::class)
 class PlayEpisodeTest : PlayerScreen() {
 

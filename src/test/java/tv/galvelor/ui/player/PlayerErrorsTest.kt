@@ -15,7 +15,7 @@ import tv.galvelor.R
 import tv.galvelor.stub.StubServer
 import tv.galvelor.testing.app
 
-/** J14 errors: without a connection the player offers a retry that resumes; repeated playback errors end on the error screen. */
+/** Player errors: without a connection the player offers a retry that resumes; repeated playback errors end on the error screen. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerErrorsTest : PlayerScreen() {
 

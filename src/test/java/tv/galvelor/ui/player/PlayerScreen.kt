@@ -21,7 +21,7 @@ import tv.galvelor.ui.player.DefaultPlayerFeature.DefaultPlayerState
 import java.time.Duration
 
 /**
- * The player screen as the player tests (J14-J19) drive it, against a fresh stub server per test.
+ * The player screen as the player tests drive it, against a fresh stub server per test.
  *
  * Robolectric has no decoders and the stub server's segments carry a PAT and a PMT but no samples.
  * ExoPlayer still reaches READY and its position follows the looper clock that [play] moves. But its
