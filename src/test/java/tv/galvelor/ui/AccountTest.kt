@@ -30,7 +30,7 @@ import tv.galvelor.ui.account.AccountLandingActivity
 import tv.galvelor.ui.account.AccountSignInActivity
 import tv.galvelor.ui.home.HomeActivity
 
-/** J2-J6: sign in, create account, forgot password, account details and the landing screen. */
+/** Sign in, create account, forgot password, account details and the landing screen. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest : ServerScreen() {
 

@@ -21,7 +21,7 @@ import tv.galvelor.ui.player.PlayerActivity
 import tv.galvelor.ui.series.SeriesDetailActivity
 import tv.galvelor.ui.views.EpisodeItemView
 
-/** J13: the age gate before a restricted episode (copper-valley, age 18) from series detail. */
+/** The age gate before a restricted episode (copper-valley, age 18) from series detail. */
 @RunWith(RobolectricTestRunner::class)
 class AgeGateTest : ServerScreen() {
 

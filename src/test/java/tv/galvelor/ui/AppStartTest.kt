@@ -21,7 +21,7 @@ import tv.galvelor.testing.nextActivity
 import tv.galvelor.testing.startServer
 import tv.galvelor.testing.waitFor
 
-/** J0 and J1: the app starts from its launcher, demo login, and Home from the server. */
+/** The app starts from its launcher, demo login, and Home from the server. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
     private val server = startServer()

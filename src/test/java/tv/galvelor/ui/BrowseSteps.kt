@@ -27,7 +27,7 @@ import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
 import java.time.Duration
 
-/** Steps shared by the home, series detail and search tests (jobs J7-J11, J21). */
+/** Steps shared by the home, series detail and search tests. */
 internal object BrowseSteps {
 
     /** [waitFor] that also moves the main looper's clock, so layout passes and pre-draw listeners run. */

@@ -40,7 +40,7 @@ import tv.galvelor.ui.views.CategoryRow
 import tv.galvelor.ui.views.SeriesItemView
 import java.io.File
 
-/** J7 home, J8 home actions, J21 images, and home's error paths (410, 503, no network, retry). */
+/** Home, home actions, images, and home's error paths (410, 503, no network, retry). */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest : ServerScreen() {
     private val opened = mutableListOf<ActivityController<HomeActivity>>()

@@ -20,7 +20,7 @@ import tv.galvelor.ui.search.SearchActivity
 import tv.galvelor.ui.search.SearchSeriesItemView
 import tv.galvelor.ui.series.SeriesDetailActivity
 
-/** J11 search: results, recent searches, no results, clear, no network. */
+/** Search: results, recent searches, no results, clear, no network. */
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
     private val server = startServer()

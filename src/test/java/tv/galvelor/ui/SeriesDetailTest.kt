@@ -28,7 +28,7 @@ import tv.galvelor.ui.series.ViewAllActivity
 import tv.galvelor.ui.series.ViewAllSeriesItemView
 import tv.galvelor.ui.views.EpisodeItemView
 
-/** J9 series detail (with its deep link) and J10 view all. */
+/** Series detail (with its deep link) and view all. */
 @RunWith(RobolectricTestRunner::class)
 class SeriesDetailTest : ServerScreen() {
 

@@ -17,7 +17,7 @@ import tv.galvelor.R
 import tv.galvelor.testing.app
 import tv.galvelor.ui.settings.SettingsActivity
 
-/** J12: settings' share, rate, about and support e-mail intents, version label, logout hidden in this flavour. */
+/** Settings' share, rate, about and support e-mail intents, version label, logout hidden in this flavour. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest : ServerScreen() {
 

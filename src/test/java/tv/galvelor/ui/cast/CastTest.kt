@@ -41,7 +41,7 @@ import tv.galvelor.ui.settings.SettingsActivity
 import tv.galvelor.ui.views.EpisodeItemView
 import java.time.Duration
 
-/** J20: casting to the stand-in receiver (orbit-school: plain episodes of 30 s and 35 s; the-lantern-path: interactive). */
+/** Casting to the stand-in receiver (orbit-school: plain episodes of 30 s and 35 s; the-lantern-path: interactive). */
 @RunWith(RobolectricTestRunner::class)
 class CastTest {
     private val server = startServer()
