@@ -8,7 +8,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.FragmentActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -149,7 +148,7 @@ class AccountTest : ServerScreen() {
 
         screen.findViewById<View>(R.id.emailContainer).performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
-        val dialog = (screen as FragmentActivity).supportFragmentManager.findFragmentByTag("EmailTag") as DialogFragment
+        val dialog = screen.supportFragmentManager.findFragmentByTag("EmailTag") as DialogFragment
         val entry = dialog.requireDialog().findViewById<EditText>(R.id.entry)
         val save = dialog.requireDialog().findViewById<Button>(R.id.btnSave)
         entry.setText("")

@@ -39,7 +39,7 @@ class AccountSignInActivity : AppCompatActivity(), AccountSignInPresenter.View {
         appComponent = (application as BaseApplication).appComponent
         appComponent.inject(this)
 
-        setSupportActionBar(findViewById(R.id.toolbar) as Toolbar)
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         title = ""
 
         // A user already stored in prefs skips the form. Returning here leaves the listeners unset

@@ -98,12 +98,12 @@ class SeriesDetailFeature @Inject constructor(
                 .subscribeOn(rxSchedulers.ioScheduler)
                 .observeOn(rxSchedulers.uiScheduler)
                 .map<Effect> {
-                    // Anything thrown here, including a failed cast, ends the stream as an error
-                    // that invoke's onErrorReturn maps to an error effect.
+                    // Anything thrown here ends the stream as an error that invoke's onErrorReturn
+                    // maps to an error effect.
                     val series = it.valueOrThrow
                     Effect.FinishedLoading(
                         SeriesSummaryData(series),
-                        series as SeriesDetailData
+                        series
                     )
                 }
                 .startWith(Effect.StartedLoading)
@@ -111,8 +111,7 @@ class SeriesDetailFeature @Inject constructor(
     }
 
     /**
-     * The loaded Series is cast to this type, so the series object passed to FinishedLoading must
-     * implement it.
+     * Series implements this type, so the loaded series is passed to FinishedLoading as it is.
      */
     interface SeriesDetailData {
         val cast: List<Artist>
