@@ -701,11 +701,10 @@ class CastManager @Inject constructor(
         }
         val duration = mediaInfo.streamDuration
 
-        val castItem = CastItem(
+        return CastItem(
             episodeId, seriesId, episodeList, title, subtitle, imageUrl,
             portraitImageUrlUnresolved, landscapeImageUrlUnresolved, duration
         )
-        return castItem
     }
 
     //************************************************************************//

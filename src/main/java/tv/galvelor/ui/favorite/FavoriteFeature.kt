@@ -65,7 +65,7 @@ internal class FavoriteFeature(
             // Each branch emits its progress effect first through startWith, then one result
             // effect on the UI scheduler. onErrorReturn comes after the result mapping, so a
             // failure ends the stream with ErrorEncountered instead of passing an error on.
-            val effect = when (wish) {
+            return when (wish) {
                 is Wish.Initialize -> isFavorite.execute(seriesId)
                     .subscribeOn(rxSchedulers.ioScheduler)
                     .observeOn(rxSchedulers.uiScheduler)
@@ -86,7 +86,6 @@ internal class FavoriteFeature(
                     .startWith(Effect.RemovingFavorite)
                 is Wish.Toggle -> invoke(state, if (state.isFavorite) Wish.RemoveFavorite else Wish.AddFavorite)
             }
-            return effect
         }
     }
 

@@ -39,7 +39,7 @@ class VisibilityManager(vararg views: View) {
             // The view is shown before its alpha animates toward 1 from its current value.
             if (wasHiding || state == HIDDEN) {
                 view.isVisible = true
-                val animator = ObjectAnimator.ofFloat(view, "alpha", 1f)
+                ObjectAnimator.ofFloat(view, "alpha", 1f)
                     .also { it.duration = duration }
                     .also { it.start() }
                 visibilityStates[view] = VISIBLE
