@@ -151,9 +151,7 @@ class AccountDemoLoginActivity : AppCompatActivity() {
     private fun showCredentialsError() {
         val secretEntered = findViewById<EditText>(R.id.passwordInput)
         secretEntered.setTextColor(resources.getColor(R.color.input_error, null))
-
-        val inputError = findViewById<EditText>(R.id.passwordInput)
-        inputError.background = resources.getDrawable(R.drawable.input_background_error, null)
+        secretEntered.background = resources.getDrawable(R.drawable.input_background_error, null)
 
         val errorMessage = findViewById<TextView>(R.id.loginErrorMessage)
         errorMessage.visibility = View.VISIBLE
