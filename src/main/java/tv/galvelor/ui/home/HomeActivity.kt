@@ -94,7 +94,7 @@ class HomeActivity : BaseActivity(), CastEventListener, AgeGateDialogFragment.Ag
 
         appAnalytics.trackHomeScreen()
 
-        (window.decorView.systemUiVisibility) = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+        window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         setSupportActionBar(toolbar)
         title = null
 
@@ -136,7 +136,7 @@ class HomeActivity : BaseActivity(), CastEventListener, AgeGateDialogFragment.Ag
             }
         }
 
-        loadingVisibilityManager = VisibilityManager(*arrayOf<View>(loadingSpinner))
+        loadingVisibilityManager = VisibilityManager(loadingSpinner)
 
         // The binding lives from onCreate to onDestroy, and every feature state goes through
         // processState.
