@@ -347,8 +347,8 @@ class HomeActivity : BaseActivity(), CastEventListener, AgeGateDialogFragment.Ag
                     // On a later load the favorites row is the first child, so it is rebound in
                     // place. Category rows are never rebuilt, and an unattached new row is created
                     // only when child 0 is not a CategoryRow.
-                    val categoryRow = if (!initialLoad && rowData is RowData.SeriesListRowData.FavoritesRowData && categoriesContainer.getChildAt(0) is CategoryRow) {
-                        categoriesContainer.getChildAt(0) as CategoryRow
+                    val categoryRow = if (!initialLoad && rowData is RowData.SeriesListRowData.FavoritesRowData && categoriesContainer.getChildAt(FAVORITES_VIEW_INDEX) is CategoryRow) {
+                        categoriesContainer.getChildAt(FAVORITES_VIEW_INDEX) as CategoryRow
                     } else {
                         CategoryRow(this) // Create a new row unless the existing favorites row can be reused
                     }

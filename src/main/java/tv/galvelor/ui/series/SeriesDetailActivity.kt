@@ -693,7 +693,7 @@ class SeriesDetailActivity : BaseActivity(),
             activity.toolbar.setBackgroundColor(colorInt)
 
             val seriesColorOverlayGradient =
-                GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, intArrayOf(colorInt, 0x00000000))
+                GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, intArrayOf(colorInt, Color.TRANSPARENT))
             activity.seriesColorOverlayFade?.background = seriesColorOverlayGradient
 
             activity.filler?.setBackgroundColor(colorInt)
@@ -797,7 +797,7 @@ class SeriesDetailActivity : BaseActivity(),
             activity.toolbar.setBackgroundColor(colorInt)
 
             val seriesColorOverlayGradient =
-                GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, intArrayOf(colorInt, 0x00000000))
+                GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, intArrayOf(colorInt, Color.TRANSPARENT))
             activity.seriesColorOverlayFade?.background = seriesColorOverlayGradient
 
             activity.filler?.setBackgroundColor(colorInt)
