@@ -20,9 +20,8 @@ class SeriesDetailActionBarItem @JvmOverloads constructor(context: Context, attr
     init {
         val typedValue = context.theme.obtainStyledAttributes(attrs, R.styleable.SeriesDetailActionbarItem, 0, 0)
 
-        // Styleable indices: 1 is the label text, 0 is the icon
-        val label = typedValue.getString(1)
-        val icon = typedValue.getDrawable(0)
+        val label = typedValue.getString(R.styleable.SeriesDetailActionbarItem_android_text)
+        val icon = typedValue.getDrawable(R.styleable.SeriesDetailActionbarItem_android_src)
 
         // A missing attribute leaves the layout's own text and icon in place.
         if (label != null) viewBinding.label.text = label

@@ -18,9 +18,8 @@ class LoadingButton(context: Context, attrs: AttributeSet) : FrameLayout(context
             0, 0
         )
 
-        // Index 0 is the first attribute of the LoadingButton styleable. If it is absent, the
-        // layout's own text stays.
-        val buttonText = typedArray.getText(0)
+        // If the attribute is absent, the layout's own text stays.
+        val buttonText = typedArray.getText(R.styleable.LoadingButton_android_text)
         if (buttonText != null) {
             button.text = buttonText
         }
