@@ -48,10 +48,10 @@ fun TextView.moreIfEllipsized(
             val coloredText = SpannableString(newText)
 
             // lastIndexOf finds the appended copy even if the text holds moreString earlier.
-            val mStartIndex = newText.lastIndexOf(moreString)
-            val mEndIndex = mStartIndex + moreString.length
+            val moreStartIndex = newText.lastIndexOf(moreString)
+            val moreEndIndex = moreStartIndex + moreString.length
 
-            coloredText.setSpan(UnderlineSpan(), mStartIndex, mEndIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            coloredText.setSpan(UnderlineSpan(), moreStartIndex, moreEndIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
             this.text = coloredText
 

@@ -48,12 +48,12 @@ class EpisodeAdapter(
         if (dataArrayIndex >= 0) {
             val existingData = episodeList[dataArrayIndex]
             val episode = existingData.episode
-            // Topic ids are stored as one comma-joined string, so ["a", "b"] becomes "a,b".
-            val topicsString = episodes.joinToString(",")
+            // Episode ids are stored as one comma-joined string, so ["a", "b"] becomes "a,b".
+            val episodesString = episodes.joinToString(",")
             val watchedPosition = WatchedPosition(
                 episodeId,
                 seriesId,
-                topicsString,
+                episodesString,
                 durationInMillis,
                 positionInMillis)
             // The entry is replaced rather than changed in place. It keeps the episode and always

@@ -18,10 +18,10 @@ class SeriesDetailActionBarItem @JvmOverloads constructor(context: Context, attr
     private val viewBinding = ViewSeriesDetailActionbarItemBinding.inflate(LayoutInflater.from(context), this)
 
     init {
-        val typedValue = context.theme.obtainStyledAttributes(attrs, R.styleable.SeriesDetailActionbarItem, 0, 0)
+        val typedArray = context.theme.obtainStyledAttributes(attrs, R.styleable.SeriesDetailActionbarItem, 0, 0)
 
-        val label = typedValue.getString(R.styleable.SeriesDetailActionbarItem_android_text)
-        val icon = typedValue.getDrawable(R.styleable.SeriesDetailActionbarItem_android_src)
+        val label = typedArray.getString(R.styleable.SeriesDetailActionbarItem_android_text)
+        val icon = typedArray.getDrawable(R.styleable.SeriesDetailActionbarItem_android_src)
 
         // A missing attribute leaves the layout's own text and icon in place.
         if (label != null) viewBinding.label.text = label
@@ -29,7 +29,7 @@ class SeriesDetailActionBarItem @JvmOverloads constructor(context: Context, attr
         if (icon != null) viewBinding.icon.setImageDrawable(icon)
 
         // The TypedArray must not be read after recycling.
-        typedValue.recycle()
+        typedArray.recycle()
     }
 
     var labelText: CharSequence?

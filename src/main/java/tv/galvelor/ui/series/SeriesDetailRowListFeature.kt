@@ -129,9 +129,9 @@ class SeriesDetailRowListFeature @Inject constructor(
                         // and watch-next list. It emits no StartedLoading, so the list stays
                         // visible.
                         Observable.fromIterable(state.episodeDataList)
-                            .flatMap { episode ->
-                                getWatchedPosition.execute(episode.episode.id)
-                                    .map { EpisodeWatchData(episode.episode, it) }
+                            .flatMap { episodeWatchData ->
+                                getWatchedPosition.execute(episodeWatchData.episode.id)
+                                    .map { EpisodeWatchData(episodeWatchData.episode, it) }
                             }
                             .toList()
                             .toObservable()
