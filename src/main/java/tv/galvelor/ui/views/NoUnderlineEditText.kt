@@ -12,7 +12,7 @@ open class NoUnderlineEditText(context: Context, attrs: AttributeSet) : AppCompa
     // Runs on every draw of the view tree while the field is attached, so underline spans added
     // after input are stripped before they show.
     private val removeUnderlinesOnDraw = ViewTreeObserver.OnDrawListener {
-        removePasswordUnderlineSpans()
+        removeUnderlineSpans()
     }
 
     override fun onAttachedToWindow() {
@@ -28,7 +28,7 @@ open class NoUnderlineEditText(context: Context, attrs: AttributeSet) : AppCompa
     /**
      * Every UnderlineSpan in the text is removed, whatever added it.
      */
-    private fun removePasswordUnderlineSpans() {
+    private fun removeUnderlineSpans() {
         val spannable: Editable = editableText
         val spans: Array<Any> = spannable.getSpans(0, spannable.length, Any::class.java)
         spans.forEach { span ->
