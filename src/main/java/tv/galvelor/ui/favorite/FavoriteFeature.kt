@@ -71,7 +71,7 @@ internal class FavoriteFeature(
                     .observeOn(rxSchedulers.uiScheduler)
                     .map { if (it) Effect.IsFavorite else Effect.IsNotFavorite }
                     .onErrorReturn { Effect.ErrorEncountered }
-                    .startWith(Effect.Intializing)
+                    .startWith(Effect.Initializing)
                 is Wish.AddFavorite -> addFavorite.execute(seriesId)
                     .subscribeOn(rxSchedulers.ioScheduler)
                     .observeOn(rxSchedulers.uiScheduler)
@@ -95,7 +95,7 @@ internal class FavoriteFeature(
          * result arrives last wins.
          */
         override fun invoke(state: State, effect: Effect): State = when (effect) {
-            is Effect.Intializing -> State.Uninitialized
+            is Effect.Initializing -> State.Uninitialized
             is Effect.ErrorEncountered -> State.Error
             is Effect.AddingFavorite -> State.AddingFavorite
             is Effect.FinishedAddingFavorite -> State.IsFavorite
@@ -107,7 +107,7 @@ internal class FavoriteFeature(
     }
 
     internal sealed class Effect {
-        object Intializing : Effect()
+        object Initializing : Effect()
         object AddingFavorite: Effect()
         object FinishedAddingFavorite: Effect()
         object RemovingFavorite: Effect()
