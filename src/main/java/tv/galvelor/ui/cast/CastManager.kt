@@ -40,6 +40,7 @@ import tv.galvelor.model.series.Series
 import tv.galvelor.model.watched.GetWatchedPosition
 import tv.galvelor.model.watched.GetWatchedPositionsForSeries
 import tv.galvelor.model.watched.UpdateWatchedPosition
+import tv.galvelor.model.watched.WatchedPositionConstants
 import tv.galvelor.util.Optional
 
 import javax.inject.Inject
@@ -177,7 +178,7 @@ class CastManager @Inject constructor(
                     val position = watchedPositions.first()
                     // A finished episode moves on to the next one. An unfinished one resumes at
                     // its saved position.
-                    if (position.isFinished(1.0)) {
+                    if (position.isFinished(WatchedPositionConstants.PERCENTAGE_BEFORE_FINISHED)) {
                         // Last watched episode finished. Play the following one
                         val index = currentSeries.episodes.indexOf(position.episodeId) + 1
                         if (index < currentSeries.episodes.size) {

@@ -21,6 +21,7 @@ import tv.galvelor.model.episode.Type
 import tv.galvelor.model.image.ImageServiceUrlResolver
 import tv.galvelor.model.series.Series
 import tv.galvelor.model.watched.GetWatchedPositionsForSeries
+import tv.galvelor.model.watched.WatchedPositionConstants
 import tv.galvelor.ui.images.GlideApp
 import tv.galvelor.ui.views.RoundedCornerOutlineProvider
 import tv.galvelor.ui.views.SeriesLogo
@@ -112,7 +113,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
                     onNext = {
                         btnWatchNow.setText(
                             if (it.isEmpty() ||
-                                (it.first().isFinished(1.0) &&
+                                (it.first().isFinished(WatchedPositionConstants.PERCENTAGE_BEFORE_FINISHED) &&
                                     it.first().episodeId ==
                                     it.first().getEpisodeIds()[it.first().getEpisodeIds().size - 1])
                             ) {
