@@ -24,6 +24,7 @@ import tv.galvelor.R
 import tv.galvelor.model.image.ImageServiceUrlResolver
 import tv.galvelor.ui.BaseActivity
 import tv.galvelor.ui.images.GlideApp
+import tv.galvelor.ui.images.ImageConstants
 import tv.galvelor.ui.util.TimeFormatter
 import tv.galvelor.ui.views.helpers.SeekBarManager
 import tv.galvelor.util.CacheUtil
@@ -160,7 +161,7 @@ class CastControllerActivity : BaseActivity(), CastController {
                         .load(portraitImageUrl)
                         .transition(DrawableTransitionOptions.withCrossFade())
                         .centerCrop()
-                        .signature(MediaStoreSignature(null, CacheUtil.lastTtlMark(10), 0))
+                        .signature(MediaStoreSignature(null, CacheUtil.lastTtlMark(ImageConstants.IMAGE_TTL_INCREMENT_MINUTES), 0))
                         .into(image)
             }
         }

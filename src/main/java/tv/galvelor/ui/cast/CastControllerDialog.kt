@@ -24,6 +24,7 @@ import tv.galvelor.R
 import tv.galvelor.model.image.ImageServiceUrlResolver
 import tv.galvelor.ui.BaseApplication
 import tv.galvelor.ui.images.GlideApp
+import tv.galvelor.ui.images.ImageConstants
 import tv.galvelor.util.CacheUtil
 import javax.inject.Inject
 
@@ -189,7 +190,7 @@ class CastControllerDialog(context: Context) : Dialog(context), CastController {
                 .load(resolvedUrl)
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .centerCrop()
-                .signature(MediaStoreSignature(null, CacheUtil.lastTtlMark(10), 0))
+                .signature(MediaStoreSignature(null, CacheUtil.lastTtlMark(ImageConstants.IMAGE_TTL_INCREMENT_MINUTES), 0))
                 .into(findViewById<ImageView>(R.id.castItemImage))
         }
     }

@@ -25,6 +25,7 @@ import tv.galvelor.model.episode.Episode
 import tv.galvelor.model.image.ImageServiceUrlResolver
 import tv.galvelor.model.series.Series
 import tv.galvelor.ui.images.GlideApp
+import tv.galvelor.ui.images.ImageConstants
 import tv.galvelor.ui.util.ScreenDimensionsUtil
 import tv.galvelor.ui.util.TimeFormatter
 import tv.galvelor.ui.views.SeriesLogo
@@ -106,7 +107,7 @@ class ContinueSeriesView(context: Context, attrs: AttributeSet) : ConstraintLayo
                 .load(url)
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .centerCrop()
-                .signature(MediaStoreSignature(null, CacheUtil.lastTtlMark(10), 0))
+                .signature(MediaStoreSignature(null, CacheUtil.lastTtlMark(ImageConstants.IMAGE_TTL_INCREMENT_MINUTES), 0))
                 .into(backgroundImage)
 
         if (config.isTablet) {
@@ -124,7 +125,7 @@ class ContinueSeriesView(context: Context, attrs: AttributeSet) : ConstraintLayo
                     .load(blurredUrl)
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .apply(RequestOptions.bitmapTransform(transformation))
-                    .signature(MediaStoreSignature(null, CacheUtil.lastTtlMark(10), 0))
+                    .signature(MediaStoreSignature(null, CacheUtil.lastTtlMark(ImageConstants.IMAGE_TTL_INCREMENT_MINUTES), 0))
                     .into(blurredBackground)
         }
 

@@ -24,6 +24,7 @@ import tv.galvelor.model.image.ImageServiceUrlResolver
 import tv.galvelor.model.series.Series
 import tv.galvelor.model.watched.GetContinueWatching
 import tv.galvelor.ui.images.GlideApp
+import tv.galvelor.ui.images.ImageConstants
 import tv.galvelor.ui.series.SeriesDetailActivity
 import tv.galvelor.ui.util.TimeFormatter
 import tv.galvelor.util.CacheUtil
@@ -105,7 +106,7 @@ class ContinueWatchingRow @JvmOverloads constructor(
                         .transition(DrawableTransitionOptions.withCrossFade())
                         .transform(RoundedCorners(cornerRadius))
                         .placeholder(R.drawable.art_image_ph)
-                        .signature(MediaStoreSignature(null, CacheUtil.lastTtlMark(10), 0))
+                        .signature(MediaStoreSignature(null, CacheUtil.lastTtlMark(ImageConstants.IMAGE_TTL_INCREMENT_MINUTES), 0))
                         .into(findViewById<ImageView>(R.id.episodeImage))
             }
 

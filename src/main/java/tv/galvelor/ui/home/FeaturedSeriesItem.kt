@@ -23,6 +23,7 @@ import tv.galvelor.model.series.Series
 import tv.galvelor.model.watched.GetWatchedPositionsForSeries
 import tv.galvelor.model.watched.WatchedPositionConstants
 import tv.galvelor.ui.images.GlideApp
+import tv.galvelor.ui.images.ImageConstants
 import tv.galvelor.ui.views.RoundedCornerOutlineProvider
 import tv.galvelor.ui.views.SeriesLogo
 import tv.galvelor.util.CacheUtil
@@ -72,7 +73,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
             .load(bgImage)
             .transition(DrawableTransitionOptions.withCrossFade())
             .centerCrop()
-            .signature(MediaStoreSignature(null, CacheUtil.lastTtlMark(10), 0))
+            .signature(MediaStoreSignature(null, CacheUtil.lastTtlMark(ImageConstants.IMAGE_TTL_INCREMENT_MINUTES), 0))
             .into(backgroundImage)
 
         backgroundImage.setOnClickListener { viewDetailAction(series) }

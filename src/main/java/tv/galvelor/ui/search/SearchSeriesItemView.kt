@@ -17,6 +17,7 @@ import tv.galvelor.R
 import tv.galvelor.model.image.ImageServiceUrlResolver
 import tv.galvelor.model.series.SeriesSearchSummary
 import tv.galvelor.ui.images.GlideApp
+import tv.galvelor.ui.images.ImageConstants
 import tv.galvelor.util.CacheUtil
 
 class SearchSeriesItemView @JvmOverloads constructor(
@@ -42,7 +43,7 @@ class SearchSeriesItemView @JvmOverloads constructor(
           .transition(DrawableTransitionOptions.withCrossFade())
           .transform(RoundedCorners(resources.getDimensionPixelSize(R.dimen.rounded_corner_radius)))
           .placeholder(R.drawable.art_image_ph)
-          .signature(MediaStoreSignature(null, CacheUtil.lastTtlMark(10), 0))
+          .signature(MediaStoreSignature(null, CacheUtil.lastTtlMark(ImageConstants.IMAGE_TTL_INCREMENT_MINUTES), 0))
           .into(image)
     }
 

@@ -10,6 +10,7 @@ import com.bumptech.glide.signature.MediaStoreSignature
 import jp.wasabeef.glide.transformations.BlurTransformation
 import jp.wasabeef.glide.transformations.CropTransformation
 import tv.galvelor.ui.images.GlideApp
+import tv.galvelor.ui.images.ImageConstants
 import tv.galvelor.util.CacheUtil
 
 private class BlurredBackgroundPreDrawRunnable(private val preDrawView: View,
@@ -29,7 +30,7 @@ private class BlurredBackgroundPreDrawRunnable(private val preDrawView: View,
                 .load(backgroundImageUrl)
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .apply(RequestOptions.bitmapTransform(multiTransformation))
-                .signature(MediaStoreSignature(null, CacheUtil.lastTtlMark(10), 0))
+                .signature(MediaStoreSignature(null, CacheUtil.lastTtlMark(ImageConstants.IMAGE_TTL_INCREMENT_MINUTES), 0))
                 .into(view as ImageView)
     }
 }

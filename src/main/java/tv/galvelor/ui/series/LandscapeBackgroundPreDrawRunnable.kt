@@ -6,6 +6,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.signature.MediaStoreSignature
 import tv.galvelor.R
 import tv.galvelor.ui.images.GlideApp
+import tv.galvelor.ui.images.ImageConstants
 import tv.galvelor.util.CacheUtil
 
 private class LandscapeBackgroundPreDrawRunnable(private val preDrawView: View,
@@ -31,7 +32,7 @@ private class LandscapeBackgroundPreDrawRunnable(private val preDrawView: View,
                 .load(backgroundImageUrl)
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .centerCrop()
-                .signature(MediaStoreSignature(null, CacheUtil.lastTtlMark(10), 0))
+                .signature(MediaStoreSignature(null, CacheUtil.lastTtlMark(ImageConstants.IMAGE_TTL_INCREMENT_MINUTES), 0))
                 .into(activity.findViewById<ImageView>(R.id.backgroundImage))
     }
 }

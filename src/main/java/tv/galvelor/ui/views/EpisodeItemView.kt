@@ -19,6 +19,7 @@ import tv.galvelor.model.episode.Episode
 import tv.galvelor.model.image.ImageServiceUrlResolver
 import tv.galvelor.ui.ext.moreIfEllipsized
 import tv.galvelor.ui.images.GlideApp
+import tv.galvelor.ui.images.ImageConstants
 import tv.galvelor.ui.util.TimeFormatter
 import tv.galvelor.util.CacheUtil
 import tv.galvelor.util.Optional
@@ -56,7 +57,7 @@ class EpisodeItemView @JvmOverloads constructor(
                 .transform(RoundedCorners(radius))
                 .placeholder(R.drawable.art_image_ph)
                 .signature(
-                    MediaStoreSignature(null, CacheUtil.lastTtlMark(10), 0)
+                    MediaStoreSignature(null, CacheUtil.lastTtlMark(ImageConstants.IMAGE_TTL_INCREMENT_MINUTES), 0)
                 )
                 .into(image)
         }

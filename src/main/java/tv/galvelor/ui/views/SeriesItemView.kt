@@ -15,6 +15,7 @@ import tv.galvelor.model.episode.Type
 import tv.galvelor.model.image.ImageServiceUrlResolver
 import tv.galvelor.model.series.Series
 import tv.galvelor.ui.images.GlideApp
+import tv.galvelor.ui.images.ImageConstants
 import tv.galvelor.util.CacheUtil
 
 class SeriesItemView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
@@ -36,7 +37,7 @@ class SeriesItemView @JvmOverloads constructor(context: Context, attrs: Attribut
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .transform(RoundedCorners(radius))
                     .placeholder(R.drawable.art_image_ph)
-                    .signature(MediaStoreSignature(null, CacheUtil.lastTtlMark(10), 0))
+                    .signature(MediaStoreSignature(null, CacheUtil.lastTtlMark(ImageConstants.IMAGE_TTL_INCREMENT_MINUTES), 0))
                     .into(this.findViewById(R.id.image))
             }
         }

@@ -21,6 +21,7 @@ import timber.log.Timber
 import tv.galvelor.R
 import tv.galvelor.model.image.ImageServiceUrlResolver
 import tv.galvelor.ui.images.GlideApp
+import tv.galvelor.ui.images.ImageConstants
 import tv.galvelor.util.CacheUtil
 
 class SeriesLogo @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
@@ -86,7 +87,7 @@ class SeriesLogo @JvmOverloads constructor(context: Context, attrs: AttributeSet
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .centerCrop()
                 .addListener(Listener(it))
-                .signature(MediaStoreSignature(null, CacheUtil.lastTtlMark(10), 0))
+                .signature(MediaStoreSignature(null, CacheUtil.lastTtlMark(ImageConstants.IMAGE_TTL_INCREMENT_MINUTES), 0))
                 .into(findViewById(R.id.logoImage))
         } else {
             showText()
