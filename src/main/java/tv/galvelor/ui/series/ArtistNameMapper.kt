@@ -5,6 +5,6 @@ import tv.galvelor.model.Artist
 /**
  * Singleton function mapping an artist to its name, shared without allocation.
  */
-private object ArtistNameMapper3 : (Artist) -> String {
+private object ArtistNameMapper : (Artist) -> String {
     override fun invoke(artist: Artist): String = artist.name
 }
