@@ -101,7 +101,7 @@ class ContinueSeriesView(context: Context, attrs: AttributeSet) : ConstraintLayo
 
         val realScreenDimensions = ScreenDimensionsUtil.getRealScreenDimensions(context)
         val url = imageServiceUrlResolver.resolve(series.backgroundImageUrl, realScreenDimensions.y)
-        // The cache key changes whenever CacheUtil.lastTtlMark(10) returns a new value, so a
+        // The cache key changes whenever CacheUtil.lastTtlMark returns a new value, so a
         // cached image is reused only while that mark stays the same.
         GlideApp.with(this)
                 .load(url)

@@ -3,6 +3,7 @@ package tv.galvelor.ui.player
 import io.reactivex.Observable
 import io.reactivex.functions.Function
 import tv.galvelor.model.data.room.watchedposition.WatchedPosition
+import tv.galvelor.model.watched.WatchedPositionConstants
 import tv.galvelor.ui.player.DefaultPlayerFeature.DefaultPlayerState
 import tv.galvelor.ui.player.DefaultPlayerFeature.Effect
 import tv.galvelor.ui.player.DefaultPlayerFeature.PlayerActor
@@ -57,7 +58,7 @@ private class ContinueSeriesPromptMapper(
                   firstUnfinishedEpisodeProgressMilliseconds = 0L
                   firstUnfinishedEpisodeDurationMilliseconds = 0L
                 }
-                episodeWatchedPosition.isFinished(1.0) -> {
+                episodeWatchedPosition.isFinished(WatchedPositionConstants.PERCENTAGE_BEFORE_FINISHED) -> {
                   // do nothing, keep searching for unfinished episode id
                 }
                 else -> {

@@ -16,6 +16,7 @@ import tv.galvelor.ui.cast.CastController
 import tv.galvelor.ui.cast.CastControllerActivity
 import tv.galvelor.ui.cast.CastManager
 import tv.galvelor.ui.images.GlideApp
+import tv.galvelor.ui.images.ImageConstants
 import tv.galvelor.util.CacheUtil
 
 /**
@@ -77,13 +78,13 @@ internal class MiniController : ConstraintLayout, CastController {
       miniControllerImage.tag = resolvedImageUrl
       
       // The signature is part of Glide's cache key, so cached images are fetched again whenever
-      // lastTtlMark(10) changes.
+      // lastTtlMark changes.
       GlideApp.with(this)
         .load(resolvedImageUrl)
         .transition(DrawableTransitionOptions.withCrossFade())
         .placeholder(R.drawable.art_image_no_corner_ph)
         .centerCrop()
-        .signature(MediaStoreSignature(null, CacheUtil.lastTtlMark(10), 0))
+        .signature(MediaStoreSignature(null, CacheUtil.lastTtlMark(ImageConstants.IMAGE_TTL_INCREMENT_MINUTES), 0))
         .into(miniControllerImage)
     }
   }

@@ -35,6 +35,7 @@ import tv.galvelor.model.series.GetSeries
 import tv.galvelor.model.series.Series
 import tv.galvelor.ui.ext.ellipsizeWithoutBreaking
 import tv.galvelor.ui.images.GlideApp
+import tv.galvelor.ui.images.ImageConstants
 import tv.galvelor.ui.views.ErrorFullscreen
 import tv.galvelor.ui.views.SeriesLogo
 import tv.galvelor.util.CacheUtil
@@ -183,7 +184,7 @@ class NextSeriesView @JvmOverloads constructor(
           .load(bgImageUrl)
           .transition(DrawableTransitionOptions.withCrossFade())
           .centerCrop()
-          .signature(MediaStoreSignature(null, CacheUtil.lastTtlMark(10), 0))
+          .signature(MediaStoreSignature(null, CacheUtil.lastTtlMark(ImageConstants.IMAGE_TTL_INCREMENT_MINUTES), 0))
           .into(seriesBackgroundImage)
     }
 
@@ -210,7 +211,7 @@ class NextSeriesView @JvmOverloads constructor(
             .load(bgImageUrl)
             .transition(DrawableTransitionOptions.withCrossFade())
             .apply(RequestOptions.bitmapTransform(multiTransformation))
-            .signature(MediaStoreSignature(null, CacheUtil.lastTtlMark(10), 0))
+            .signature(MediaStoreSignature(null, CacheUtil.lastTtlMark(ImageConstants.IMAGE_TTL_INCREMENT_MINUTES), 0))
             .into(seriesBackgroundImageBlurred)
       }
     }

@@ -34,6 +34,7 @@ import tv.galvelor.model.episode.Episode
 import tv.galvelor.model.image.ImageServiceUrlResolver
 import tv.galvelor.model.series.Series
 import tv.galvelor.ui.images.GlideApp
+import tv.galvelor.ui.images.ImageConstants
 import tv.galvelor.util.CacheUtil.Companion.lastTtlMark
 
 /**
@@ -110,14 +111,14 @@ class UpNextView(
             val url = imageServiceUrlResolver.resolve(
                     resolvedImageUrl, it.measuredHeight
             )
-            // The cached copy is reused only while lastTtlMark(10) returns the same value, because
+            // The cached copy is reused only while lastTtlMark returns the same value, because
             // that value is part of the cache key.
             GlideApp
                     .with(this)
                     .load(url)
                     .transition(withCrossFade())
                     .centerCrop()
-                    .signature(MediaStoreSignature(null, lastTtlMark(10), 0))
+                    .signature(MediaStoreSignature(null, lastTtlMark(ImageConstants.IMAGE_TTL_INCREMENT_MINUTES), 0))
                     .into(backgroundImage)
         }
 
@@ -136,7 +137,7 @@ class UpNextView(
                     .load(url)
                     .transition(withCrossFade())
                     .apply(requestOptions)
-                    .signature(MediaStoreSignature(null, lastTtlMark(10), 0))
+                    .signature(MediaStoreSignature(null, lastTtlMark(ImageConstants.IMAGE_TTL_INCREMENT_MINUTES), 0))
                     .into(backgroundImageBlurred)
         }
 

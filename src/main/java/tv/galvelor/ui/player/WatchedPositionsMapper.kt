@@ -4,6 +4,7 @@ import io.reactivex.Observable
 import io.reactivex.functions.Function
 
 import tv.galvelor.model.data.room.watchedposition.WatchedPosition
+import tv.galvelor.model.watched.WatchedPositionConstants
 
 internal class WatchedPositionsMapper(
     internal val actor: DefaultPlayerFeature.PlayerActor,
@@ -20,7 +21,7 @@ internal class WatchedPositionsMapper(
             watchedPositionList.isNotEmpty() -> {
                 val position = watchedPositionList.first()
                 when {
-                    !position.isFinished(1.0) -> {
+                    !position.isFinished(WatchedPositionConstants.PERCENTAGE_BEFORE_FINISHED) -> {
                         actor.getEpisodePlaybackData.execute(
                             position.episodeId,
                             (action as DefaultPlayerFeature.Action.LoadBySeries).seriesId
