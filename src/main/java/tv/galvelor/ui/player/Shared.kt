@@ -59,9 +59,9 @@ internal fun createDecisionState(
     return if (instructionGroup.isLastVideoIndex(currentVideoIndex) && currentDecision != null) {
         // The decision shows for the last timeout seconds of the group's last video. For example,
         // duration 60000 and timeout 10 show it from 50000, so position 53000 gives 3000.
-        val wungoShowTimeInMillis = videoDurationInMillis - (currentDecision.timeout * 1000).toLong()
-        if (wungoShowTimeInMillis <= positionInMillis) {
-            val millisSinceStart = positionInMillis - wungoShowTimeInMillis
+        val decisionShowTimeInMillis = videoDurationInMillis - (currentDecision.timeout * 1000).toLong()
+        if (decisionShowTimeInMillis <= positionInMillis) {
+            val millisSinceStart = positionInMillis - decisionShowTimeInMillis
 
             // Keeps an already chosen answer and updates only its position.
             if (previousDecisionState is DecisionState.Showing.ShowingAnswer) {
