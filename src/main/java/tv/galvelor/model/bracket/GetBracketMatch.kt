@@ -27,18 +27,18 @@ class GetBracketMatch @Inject constructor(
                 Timber.e("Error fetching preferred fabric host: ${it.localizedMessage}")
                 ""
             }
-            .flatMap {preferredFabHost ->
-                val bracketUrl: String = if (preferredFabHost.isNotEmpty()) {
+            .flatMap {preferredFabricHost ->
+                val bracketUrl: String = if (preferredFabricHost.isNotEmpty()) {
                     try {
                         // A url without a host makes !! throw, and the catch keeps the original
                         // url.
                         val currentHost = Uri.parse(url).host!!
-                        val preferredHost = Uri.parse(preferredFabHost).host!!
+                        val preferredHost = Uri.parse(preferredFabricHost).host!!
                         // Replaces every occurrence of the host text in the url, not only the
                         // authority part.
                         url.replace(currentHost, preferredHost)
                     } catch (e: Exception) {
-                        Timber.e("Error replacing host in url: $url with preferred: $preferredFabHost")
+                        Timber.e("Error replacing host in url: $url with preferred: $preferredFabricHost")
                         url
                     }
                 } else {

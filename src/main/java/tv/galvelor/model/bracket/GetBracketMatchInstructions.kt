@@ -16,20 +16,20 @@ class GetBracketMatchInstructions @Inject constructor(
         // Takes everything after the first "?authorization="; with no match, substringAfter
         // returns the whole url.
         val authToken = url.substringAfter("?authorization=")
-        return getBracketMatch.execute(url, state, choiceId).flatMap {
+        return getBracketMatch.execute(url, state, choiceId).flatMap { bracketMatch ->
             val instructionGroupBuilder = InstructionGroup.Builder(0)
-            it.videos.forEach { video -> instructionGroupBuilder.addVideo(Instruction.Video(addAuthToVideoUrl(video.hls, authToken), "")) }
+            bracketMatch.videos.forEach { video -> instructionGroupBuilder.addVideo(Instruction.Video(addAuthToVideoUrl(video.hls, authToken), "")) }
             // With fewer than two videos the group gets videos but no decision.
-            if (it.videos.size >= 2) {
+            if (bracketMatch.videos.size >= 2) {
                 // The last two videos become answers valued size minus index, e.g. five videos
                 // gives 5 and 4.
-                val answers: List<Instruction.DecisionAnswer> = it.videos.takeLast(2).mapIndexed {
-                        index: Int, video: Video -> Instruction.DecisionAnswer(video.label, it.videos.size - index)
+                val answers: List<Instruction.DecisionAnswer> = bracketMatch.videos.takeLast(2).mapIndexed {
+                        index: Int, video: Video -> Instruction.DecisionAnswer(video.label, bracketMatch.videos.size - index)
                 }
                 instructionGroupBuilder.decision =
                     Instruction.Decision("", arrayListOf(answers[0], answers[1]), 0.0, 5.0)
             }
-            Observable.just(Pair<Set<InstructionGroup>, BracketMatch>(linkedSetOf(instructionGroupBuilder.build()), it))
+            Observable.just(Pair<Set<InstructionGroup>, BracketMatch>(linkedSetOf(instructionGroupBuilder.build()), bracketMatch))
         }
     }
 

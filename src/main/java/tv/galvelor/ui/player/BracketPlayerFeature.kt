@@ -359,17 +359,17 @@ class BracketPlayerFeature @Inject constructor(
                 is Action.LoadBySeries -> getSeries.execute(action.seriesId)
                     .subscribeOn(rxSchedulers.ioScheduler)
                     .observeOn(rxSchedulers.uiScheduler)
-                    .flatMap { series: Optional<Series> ->
-                        val seriesNotNull = series.valueOrNull
+                    .flatMap { optionalSeries: Optional<Series> ->
+                        val series = optionalSeries.valueOrNull
                         when {
                             // Errors go through getErrorEffect, so being offline yields a
                             // recoverable error rather than an unrecoverable one.
-                            seriesNotNull == null -> {
+                            series == null -> {
                                 getErrorEffect(RuntimeException("Series could not be found"), state).toObservable()
                             }
                             // This guard runs before episodes.first() below, which would throw on
                             // an empty list.
-                            seriesNotNull.episodes.isEmpty() -> {
+                            series.episodes.isEmpty() -> {
                                 getErrorEffect(RuntimeException("No episodes in series"), state).toObservable()
                             }
                             // This is a retry after a recoverable error that kept full playback
@@ -387,7 +387,7 @@ class BracketPlayerFeature @Inject constructor(
                             }
                             else -> {
                                 getBracketPlaybackData(
-                                    episodeId = seriesNotNull.episodes.first(),
+                                    episodeId = series.episodes.first(),
                                     seriesId = action.seriesId,
                                     state = state
                                 )
@@ -401,7 +401,7 @@ class BracketPlayerFeature @Inject constructor(
                 is Action.OnBuffering -> {
                     // A progress callback outside Playback is logged and ends the feature as
                     // unrecoverable.
-                    val playbackState = state as? BracketPlayerState.Playback
+                    val playback = state as? BracketPlayerState.Playback
                         ?: return Effect.UnrecoverableErrorEncountered(
                             IllegalStateException("OnVideoBuffering and we got an unexpected state of ${state::class.java.simpleName}")
                                 .also { Timber.e(it.localizedMessage) }
@@ -409,12 +409,12 @@ class BracketPlayerFeature @Inject constructor(
                     // createDecisionStateAndPlaybackData returns the decision state as first and
                     // the playback data as second.
                     createDecisionStateAndPlaybackData(
-                        state = playbackState,
+                        state = playback,
                         positionInMillis = action.positionInMillis,
                         durationInMillis = action.durationInMillis
                     ).run {
                         Effect.OnBuffering(
-                            episodeData = playbackState.episodeData,
+                            episodeData = playback.episodeData,
                             videoPlaybackData = second,
                             decisionState = first
                         ).toObservable()
@@ -422,20 +422,20 @@ class BracketPlayerFeature @Inject constructor(
                 }
 
                 is Action.OnPlaying -> {
-                    val playbackState = state as? BracketPlayerState.Playback
+                    val playback = state as? BracketPlayerState.Playback
                         ?: return Effect.UnrecoverableErrorEncountered(IllegalStateException()).toObservable()
-                    createDecisionStateAndPlaybackData(state = playbackState, positionInMillis = action.positionInMillis, durationInMillis = action.durationInMillis)
+                    createDecisionStateAndPlaybackData(state = playback, positionInMillis = action.positionInMillis, durationInMillis = action.durationInMillis)
                         .run {
-                            Effect.OnPlaying(playbackState.episodeData, second, first).toObservable()
+                            Effect.OnPlaying(playback.episodeData, second, first).toObservable()
                         }
                 }
 
                 is Action.OnPaused -> {
-                    val playbackState = state as? BracketPlayerState.Playback
+                    val playback = state as? BracketPlayerState.Playback
                         ?: return Effect.UnrecoverableErrorEncountered(IllegalStateException()).toObservable()
-                    createDecisionStateAndPlaybackData(state = playbackState, positionInMillis = action.positionInMillis, durationInMillis = action.durationInMillis)
+                    createDecisionStateAndPlaybackData(state = playback, positionInMillis = action.positionInMillis, durationInMillis = action.durationInMillis)
                         .run {
-                            Effect.OnPaused(playbackState.episodeData, second, first).toObservable()
+                            Effect.OnPaused(playback.episodeData, second, first).toObservable()
                         }
                 }
 

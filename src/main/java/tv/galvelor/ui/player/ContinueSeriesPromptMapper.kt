@@ -77,10 +77,10 @@ private class ContinueSeriesPromptMapper(
         // Both ids are set together, so the !! never fails here. Any error, including one thrown
         // by valueOrThrow, falls back to the next-series prompt.
         actor.getSeriesAndEpisode.execute(firstUnfinishedEpisodeSeriesId!!, firstUnfinishedEpisodeId!!)
-          .flatMap { (seriesJob, episodeJob) ->
+          .flatMap { (optionalSeries, optionalEpisode) ->
             Effect.StartShowingContinueSeriesPrompt(
-              series = seriesJob.valueOrThrow,
-              episode = episodeJob.valueOrThrow,
+              series = optionalSeries.valueOrThrow,
+              episode = optionalEpisode.valueOrThrow,
               positionMs = firstUnfinishedEpisodeProgressMilliseconds,
               durationMs = firstUnfinishedEpisodeDurationMilliseconds
             ).toObservable()

@@ -276,11 +276,11 @@ class DefaultPlayerFeature @Inject constructor(
                                                 .map<Effect> {
                                                     // A different episode always starts at 0; the saved
                                                     // position belonged to the previous one.
-                                                    createLoadingInfoDelegate.createLoadingInfo(it, 0L).let {
+                                                    createLoadingInfoDelegate.createLoadingInfo(it, 0L).let { loadingInfo ->
                                                         Effect.FinishedLoadingMetadata(
-                                                            it.episodeData,
-                                                            it.videoPlaybackData,
-                                                            it.nextVideoUrls
+                                                            loadingInfo.episodeData,
+                                                            loadingInfo.videoPlaybackData,
+                                                            loadingInfo.nextVideoUrls
                                                         )
                                                     }
                                                 }
@@ -299,11 +299,11 @@ class DefaultPlayerFeature @Inject constructor(
                                             createLoadingInfoDelegate.createLoadingInfo(
                                                 it,
                                                 positionMs
-                                            ).let {
+                                            ).let { loadingInfo ->
                                                 Effect.FinishedLoadingMetadata(
-                                                    it.episodeData,
-                                                    it.videoPlaybackData,
-                                                    it.nextVideoUrls
+                                                    loadingInfo.episodeData,
+                                                    loadingInfo.videoPlaybackData,
+                                                    loadingInfo.nextVideoUrls
                                                 )
                                             }
                                         }
@@ -317,11 +317,11 @@ class DefaultPlayerFeature @Inject constructor(
                                     .subscribeOn(rxSchedulers.ioScheduler)
                                     .observeOn(rxSchedulers.uiScheduler)
                                     .map<Effect> {
-                                        createLoadingInfoDelegate.createLoadingInfo(it, 0L).let {
+                                        createLoadingInfoDelegate.createLoadingInfo(it, 0L).let { loadingInfo ->
                                             Effect.FinishedLoadingMetadata(
-                                                it.episodeData,
-                                                it.videoPlaybackData,
-                                                it.nextVideoUrls
+                                                loadingInfo.episodeData,
+                                                loadingInfo.videoPlaybackData,
+                                                loadingInfo.nextVideoUrls
                                             )
                                         }
                                     }
@@ -448,9 +448,9 @@ class DefaultPlayerFeature @Inject constructor(
                             // effect.
                             state.decisionState.decisionInstruction
                                 .answers[answerIndex]
-                                .nextInstruction.let { nextIndexInstruction ->
+                                .nextInstruction.let { nextInstructionIndex ->
                                     state.episodeData.episodePlaybackData.episodeInstructionGroups
-                                        .firstOrNull { it.instructionIndex == nextIndexInstruction }
+                                        .firstOrNull { it.instructionIndex == nextInstructionIndex }
                                         ?.let {
                                             // The group must contain at least one video. first()
                                             // throws on an empty list.
@@ -508,7 +508,7 @@ class DefaultPlayerFeature @Inject constructor(
                                 Effect.StartShowingNextEpisodePrompt(
                                     series = state.episodeData.series,
                                     nextEpisode = nextEpisode,
-                                    otherEpisodes = episodeData.seriesEpisodes,
+                                    seriesEpisodes = episodeData.seriesEpisodes,
                                     currentEpisode = episodeData.episode
                                 ).toObservable()
                             } else {
@@ -530,28 +530,28 @@ class DefaultPlayerFeature @Inject constructor(
                                         } else {
                                             // The last entry of all watched positions decides
                                             // which series is offered.
-                                            val lastSeriesBeingWatched = allWatchedPositions.last()
-                                            getSeries.execute(lastSeriesBeingWatched.seriesId)
+                                            val lastWatchedPosition = allWatchedPositions.last()
+                                            getSeries.execute(lastWatchedPosition.seriesId)
                                                 .map { it.valueOrThrow }
                                                 .flatMap { nextWatchedSeries ->
-                                                    getSeriesAndEpisode.execute(nextWatchedSeries.id, lastSeriesBeingWatched.episodeId)
+                                                    getSeriesAndEpisode.execute(nextWatchedSeries.id, lastWatchedPosition.episodeId)
                                                         .map<Effect> {
-                                                            val (nextWatchedSeries, nextEpisode) = it.first.valueOrThrow to it.second.valueOrThrow
+                                                            val (continueSeries, continueEpisode) = it.first.valueOrThrow to it.second.valueOrThrow
 
                                                             // The series is offered to continue at its saved
                                                             // position unless that position is nearly complete.
                                                             // In that case the next-series prompt is offered,
                                                             // carrying the current series id.
                                                             if (!isNearlyCompleted(
-                                                                    lastSeriesBeingWatched.durationInMillis,
-                                                                    lastSeriesBeingWatched.positionInMillis
+                                                                    lastWatchedPosition.durationInMillis,
+                                                                    lastWatchedPosition.positionInMillis
                                                                 )
                                                             ) {
                                                                 Effect.StartShowingContinueSeriesPrompt(
-                                                                    series = nextWatchedSeries,
-                                                                    episode = nextEpisode,
-                                                                    positionMs = lastSeriesBeingWatched.positionInMillis,
-                                                                    durationMs = lastSeriesBeingWatched.durationInMillis
+                                                                    series = continueSeries,
+                                                                    episode = continueEpisode,
+                                                                    positionMs = lastWatchedPosition.positionInMillis,
+                                                                    durationMs = lastWatchedPosition.durationInMillis
                                                                 )
                                                             } else {
                                                                 Effect.StartShowingNextSeriesPrompt(state.episodeData.series.id)
@@ -687,10 +687,10 @@ class DefaultPlayerFeature @Inject constructor(
                 // last episode nothing is emitted.
                 Action.SkipToNext -> {
                     if (state is Playback) {
-                        val currentEpisode = state.episodeData
+                        val episodeData = state.episodeData
                         val currentEpisodeIndex =
-                            currentEpisode.series.episodes.indexOf(currentEpisode.episode.id)
-                        if (currentEpisodeIndex < currentEpisode.series.episodes.size - 1) {
+                            episodeData.series.episodes.indexOf(episodeData.episode.id)
+                        if (currentEpisodeIndex < episodeData.series.episodes.size - 1) {
                             Effect.SkipToEpisode(
                                 state.episodeData.series.id,
                                 state.episodeData.series.episodes[currentEpisodeIndex + 1]
@@ -704,9 +704,9 @@ class DefaultPlayerFeature @Inject constructor(
                 }
                 Action.SkipToPrevious -> {
                     if (state is Playback) {
-                        val currentEpisode = state.episodeData
+                        val episodeData = state.episodeData
                         val currentEpisodeIndex =
-                            currentEpisode.series.episodes.indexOf(currentEpisode.episode.id)
+                            episodeData.series.episodes.indexOf(episodeData.episode.id)
                         // -1 (not found) and 0 (first episode) both emit nothing.
                         if (currentEpisodeIndex > 0) {
                             Effect.SkipToEpisode(
@@ -815,7 +815,7 @@ class DefaultPlayerFeature @Inject constructor(
         data class StartShowingNextEpisodePrompt(
             val series: Series,
             val nextEpisode: Episode,
-            val otherEpisodes: List<Episode>,
+            val seriesEpisodes: List<Episode>,
             val currentEpisode: Episode
         ) : Effect()
         data class StartShowingNextSeriesPrompt(val currentSeriesId: String) : Effect()
@@ -1014,7 +1014,7 @@ class DefaultPlayerFeature @Inject constructor(
                 }
                 is Effect.StartShowingNextEpisodePrompt -> DefaultPlayerState.OfferingNextEpisode(
                     effect.nextEpisode,
-                    effect.otherEpisodes,
+                    effect.seriesEpisodes,
                     effect.currentEpisode,
                     effect.series
                 )

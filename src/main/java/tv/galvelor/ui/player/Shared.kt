@@ -32,16 +32,16 @@ internal fun resolveNextVideoUrls(
         // so just add that to the list
         listOf(currentVideos[currentVideoIndex + 1].hlsVideoUrl)
     } else {
-        val decisionOptionalValue = currentInstructionGroup.decisionOptional.valueOrNull
-        val currentDecisions: List<Instruction.DecisionAnswer> =
-            if (decisionOptionalValue != null) {
-                decisionOptionalValue.answers
+        val decision = currentInstructionGroup.decisionOptional.valueOrNull
+        val currentAnswers: List<Instruction.DecisionAnswer> =
+            if (decision != null) {
+                decision.answers
             } else {
                 emptyList()
             }
         // Answers whose next instruction matches no group are dropped.
-        val nextInstructionGroups = currentDecisions.mapNotNull { currentDecision ->
-            instructionGroups.firstOrNull { it.instructionIndex == currentDecision.nextInstruction }
+        val nextInstructionGroups = currentAnswers.mapNotNull { answer ->
+            instructionGroups.firstOrNull { it.instructionIndex == answer.nextInstruction }
         }
         // first() throws if a target group has no videos.
         nextInstructionGroups.map { it.videos.first().hlsVideoUrl }
