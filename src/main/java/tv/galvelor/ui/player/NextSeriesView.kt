@@ -153,12 +153,12 @@ class NextSeriesView @JvmOverloads constructor(
         Orientation.RIGHT_LEFT
       }
 
-    // Fades from the series colour to fully transparent (0).
+    // Fades from the series colour to fully transparent (Color.TRANSPARENT).
     val topGradient = GradientDrawable(
         gradientDirection,
         intArrayOf(
             seriesColor,
-            0
+            Color.TRANSPARENT
         )
     )
     topColorOverlay.background = topGradient

@@ -339,7 +339,7 @@ class PlayerActivity : BaseActivity(),
 
         playerManager = PlayerManager()
 
-        audioManager = (getSystemService(Context.AUDIO_SERVICE) as AudioManager)
+        audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
         lifecycle.addObserver(playerManager)
 
