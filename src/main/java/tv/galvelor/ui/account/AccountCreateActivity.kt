@@ -53,11 +53,10 @@ class AccountCreateActivity : AppCompatActivity(), AccountCreatePresenterDelegat
         // The toolbar title fades in as the expanded header scrolls away.
         findViewById<AppBarLayout>(R.id.appBar).addOnOffsetChangedListener { appBarLayout, verticalOffset ->
             val headerContainer = findViewById<LinearLayout>(R.id.headerContainer)
-            val appBar = findViewById<AppBarLayout>(R.id.appBar)
 
             // verticalOffset runs from 0 down to -totalScrollRange; offset -150 with range 300
             // gives alpha 0.5.
-            headerContainer.alpha = 1.0f - abs(verticalOffset.toFloat() / appBar.totalScrollRange.toFloat())
+            headerContainer.alpha = 1.0f - abs(verticalOffset.toFloat() / appBarLayout.totalScrollRange.toFloat())
             // The two alphas always sum to 1, so exactly one title looks fully shown at either
             // end.
             findViewById<TextView>(R.id.toolbarTitle).alpha = 1.0f - headerContainer.alpha

@@ -180,10 +180,10 @@ class CastManager @Inject constructor(
                     // its saved position.
                     if (position.isFinished(WatchedPositionConstants.PERCENTAGE_BEFORE_FINISHED)) {
                         // Last watched episode finished. Play the following one
-                        val index = currentSeries.episodes.indexOf(position.episodeId) + 1
-                        if (index < currentSeries.episodes.size) {
+                        val nextIndex = currentSeries.episodes.indexOf(position.episodeId) + 1
+                        if (nextIndex < currentSeries.episodes.size) {
                             // Play next episode from beginning
-                            Triple(currentSeries.episodes[index], currentSeries, 0L)
+                            Triple(currentSeries.episodes[nextIndex], currentSeries, 0L)
                         } else {
                             // Play first episode.
                             Triple(currentSeries.episodes[0], currentSeries, 0L)

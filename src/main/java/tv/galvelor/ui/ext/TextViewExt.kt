@@ -25,7 +25,7 @@ fun TextView.moreIfEllipsized(
 
             setMaxLines(maxLines)
 
-            val spaceBeforeMoreString = StringBuilder()
+            val moreSuffix = StringBuilder()
                     .apply {
                         repeat(spacesBeforeMoreString)
                         { append(" ") }
@@ -36,24 +36,24 @@ fun TextView.moreIfEllipsized(
             // Leaves room for the suffix plus three dots: with one space and "more", the text is
             // cut at lastCharShown minus 8.
             var newText = if (breakWords) {
-                "${text.subSequence(0, lastCharShown - spaceBeforeMoreString.length - 3)}..."
+                "${text.subSequence(0, lastCharShown - moreSuffix.length - 3)}..."
             } else {
                 "${text.subSequence(
-                        0, lastCharShown - spaceBeforeMoreString.length - 3
+                        0, lastCharShown - moreSuffix.length - 3
                 ).toString().substringBeforeLast(' ')}..."
             }
 
-            newText += spaceBeforeMoreString
+            newText += moreSuffix
 
-            val coloredText = SpannableString(newText)
+            val underlinedText = SpannableString(newText)
 
             // lastIndexOf finds the appended copy even if the text holds moreString earlier.
             val moreStartIndex = newText.lastIndexOf(moreString)
             val moreEndIndex = moreStartIndex + moreString.length
 
-            coloredText.setSpan(UnderlineSpan(), moreStartIndex, moreEndIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            underlinedText.setSpan(UnderlineSpan(), moreStartIndex, moreEndIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
-            this.text = coloredText
+            this.text = underlinedText
 
             // A click listener is set only when an action is given.
             moreAction?.let { setOnClickListener { moreAction() } }

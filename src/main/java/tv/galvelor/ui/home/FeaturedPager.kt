@@ -84,8 +84,8 @@ class FeaturedPager(context: Context, attrs: AttributeSet) : ConstraintLayout(co
             val cardWidthPx = pager.resources.getDimensionPixelSize(R.dimen.featured_item_width)
             // Equal side padding centres one card and lets its neighbours peek in, e.g. screen
             // 1280, card 800 gives 240 px on each side.
-            val pageMargin = (screenWidth - cardWidthPx) / 2
-            pager.setPadding(pageMargin, 0, pageMargin, 0)
+            val sidePadding = (screenWidth - cardWidthPx) / 2
+            pager.setPadding(sidePadding, 0, sidePadding, 0)
         }
 
         pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
@@ -239,10 +239,10 @@ class FeaturedPager(context: Context, attrs: AttributeSet) : ConstraintLayout(co
             return ""
         }
 
-        fun getViewPosition(dataPosition: Int): Int {
+        fun getViewPosition(pagerPosition: Int): Int {
             // The endless page index is folded back into the list. An empty list maps to 0 so no
             // division by zero happens.
-            return if (featuredSeries.isEmpty()) 0 else dataPosition % featuredSeries.size
+            return if (featuredSeries.isEmpty()) 0 else pagerPosition % featuredSeries.size
         }
     }
 

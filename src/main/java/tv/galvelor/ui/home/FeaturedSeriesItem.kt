@@ -63,14 +63,14 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 
         seriesColorOverlayFade.outlineProvider = RoundedCornerOutlineProvider(seriesColorOverlayFade)
         backgroundImage.outlineProvider = RoundedCornerOutlineProvider(backgroundImage)
-        val bgImage =
+        val bgImageUrl =
             imageServiceUrlResolver.resolve(
                 series.backgroundImageUrl,
                 resources.getDimensionPixelSize(R.dimen.featured_item_image_height)
             )
 
         GlideApp.with(backgroundImage)
-            .load(bgImage)
+            .load(bgImageUrl)
             .transition(DrawableTransitionOptions.withCrossFade())
             .centerCrop()
             .signature(MediaStoreSignature(null, CacheUtil.lastTtlMark(ImageConstants.IMAGE_TTL_INCREMENT_MINUTES), 0))

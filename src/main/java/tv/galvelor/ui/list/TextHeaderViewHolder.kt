@@ -12,7 +12,7 @@ class TextHeaderViewHolder(private val view: TextView) : RecyclerView.ViewHolder
         // are always zero.
         view.setTextAppearance(R.style.Caption)
         val padding = view.context.resources.getDimensionPixelSize(R.dimen.search_series_item_side_padding)
-        val topMargin = view.context.resources.getDimensionPixelSize(R.dimen.search_recent_alignment)
-        view.setPadding(padding, topMargin, 0, 0)
+        val topPadding = view.context.resources.getDimensionPixelSize(R.dimen.search_recent_alignment)
+        view.setPadding(padding, topPadding, 0, 0)
     }
 }

@@ -67,8 +67,8 @@ class SearchActivity : BaseActivity(), SearchPresenter.View {
       }
     })
 
-    editSearch.setOnEditorActionListener { textView, id, keyEvent ->
-      when (id) {
+    editSearch.setOnEditorActionListener { _, actionId, _ ->
+      when (actionId) {
         // Both actions are handled so either IME button submits; returning true consumes the
         // event.
         EditorInfo.IME_ACTION_SEARCH, EditorInfo.IME_ACTION_DONE -> {

@@ -134,8 +134,8 @@ class SearchPresenter @Inject constructor(
     searchDisposables.add(getRecentSearches.execute()
         .subscribeOn(rxSchedulers.ioScheduler)
         .observeOn(rxSchedulers.uiScheduler)
-        .subscribeBy(onNext = {
-          view?.showRecentSearches(it.map { it.query })
+        .subscribeBy(onNext = { recentSearches ->
+          view?.showRecentSearches(recentSearches.map { it.query })
         })
     )
   }

@@ -698,14 +698,14 @@ class SeriesDetailActivity : BaseActivity(),
 
             activity.filler?.setBackgroundColor(colorInt)
 
-            val backgroundToColorGradient =
+            val colorToBackgroundGradient =
                 GradientDrawable(
                     GradientDrawable.Orientation.TOP_BOTTOM,
                     intArrayOf(
                         colorInt , activity.resources.getColor(R.color.appBackground, null)
                     )
                 )
-            activity.bottomOverlayFade?.background = backgroundToColorGradient
+            activity.bottomOverlayFade?.background = colorToBackgroundGradient
         }
 
         override fun presentDetailInfo(activity: SeriesDetailActivity, seriesDetailData: SeriesDetailData) {

@@ -6,10 +6,10 @@ import kotlin.reflect.KClass
 
 fun <T> KClass<MediaStoreSignature>.lastTtlMark(minuteIncrement: Int): Long {
     val currentTime = Calendar.getInstance()
-    val minTime = currentTime.get(Calendar.MINUTE)
+    val minute = currentTime.get(Calendar.MINUTE)
     // Integer division floors to the interval start, so minute 37 with increment 10 gives 30; an
     // increment of 0 throws.
-    val minuteIncrementOffset = minTime / minuteIncrement * minuteIncrement
+    val minuteIncrementOffset = minute / minuteIncrement * minuteIncrement
     currentTime.set(Calendar.MINUTE, minuteIncrementOffset)
     currentTime.set(Calendar.SECOND, 0)
     currentTime.set(Calendar.MILLISECOND, 0)
