@@ -27,7 +27,7 @@ import tv.galvelor.ui.views.SlowerSmoothScrollViewPager
 
 class FeaturedPager(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
 
-    private var scrollState: Int = 0
+    private var scrollState: Int = ViewPager.SCROLL_STATE_IDLE
     private var determinePagingDirection = true
     private var autoAdvanceDisposable: Disposable? = null
     private var watchedPositionDisposable: Disposable? = null

@@ -6,6 +6,7 @@ import tv.galvelor.model.data.room.watchedposition.WatchedPosition
 import tv.galvelor.model.episode.Episode
 import tv.galvelor.model.episode.EpisodeWatchData
 import tv.galvelor.model.image.ImageServiceUrlResolver
+import tv.galvelor.model.watched.WatchedPositionConstants
 import tv.galvelor.ui.util.TimeFormatter
 import tv.galvelor.ui.views.EpisodeItemView
 import tv.galvelor.util.Optional
@@ -94,7 +95,7 @@ class EpisodeAdapter(
                     val progressPercent: Double =
                         watchedPosition.positionInMillis.toDouble().div(watchedPosition.durationInMillis)
                     // dont seek if video is completed
-                    if (progressPercent < 1.0) watchedPosition.positionInMillis else 0L
+                    if (progressPercent < WatchedPositionConstants.PERCENTAGE_BEFORE_FINISHED) watchedPosition.positionInMillis else 0L
                 } ?: 0L
                 clickListener(episodeWatchData.episode, seekPosition)
             }

@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import tv.galvelor.model.episode.Episode
 import tv.galvelor.model.image.ImageServiceUrlResolver
 import tv.galvelor.model.series.Series
+import tv.galvelor.model.watched.WatchedPositionConstants
 import tv.galvelor.ui.util.TimeFormatter
 import tv.galvelor.ui.views.EpisodeItemView
 
@@ -23,7 +24,7 @@ class EpisodeItemAdapterDelegate(
                 val progressPercent: Double =
                     watchedPosition.positionInMillis.toDouble().div(watchedPosition.durationInMillis)
                 // dont seek if video is completed
-                if (progressPercent < 1.0) watchedPosition.positionInMillis else 0L
+                if (progressPercent < WatchedPositionConstants.PERCENTAGE_BEFORE_FINISHED) watchedPosition.positionInMillis else 0L
             } ?: 0L
             // The row's series is passed along so the listener knows the episode's context.
             clickListener(row.series, episodeWatchData.episode, seekPosition)
