@@ -30,16 +30,16 @@ class ViewAllPresenter @Inject constructor(
                         view?.hideLoading()
                         view?.showError(it)
                     },
-                    onNext = {
+                    onNext = { categories ->
                         view?.hideLoading()
-                        val catPosition = it
+                        val categoryIndex = categories
                             .indexOfFirst {
                             // The first category whose name equals categoryName exactly wins and
                             // later duplicates are ignored; -1 means no match.
                             category -> category.name == categoryName
                         }
-                        if (catPosition >= 0) {
-                            view?.showResults(it[catPosition].series)
+                        if (categoryIndex >= 0) {
+                            view?.showResults(categories[categoryIndex].series)
                         } else {
                             view?.showError(IllegalStateException("No category found to match name: $categoryName"))
                         }

@@ -75,10 +75,10 @@ class GetContinueWatching @Inject constructor(private val getSeries: GetSeries,
 				else -> {
 					val series = watchedPositionWithSeries.series
 					val watchedPosition = watchedPositionWithSeries.watchedPosition
-					getEpisodes.execute(series.id).map {
+					getEpisodes.execute(series.id).map { episodes ->
 						// The episode is matched by id among the series' fetched episodes. No
 						// match yields None.
-						val episode = it.find { it.id == watchedPosition.episodeId }
+						val episode = episodes.find { it.id == watchedPosition.episodeId }
 						(episode?.run { WatchedPositionEpisodeData(episode, series, watchedPosition) }).asOptional()
 					}
 				}
