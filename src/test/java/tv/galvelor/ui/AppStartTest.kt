@@ -3,8 +3,6 @@ package tv.galvelor.ui
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
-import androidx.mediarouter.media.MediaRouter
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -18,19 +16,11 @@ import tv.galvelor.ui.account.AccountDemoLoginActivity
 import tv.galvelor.ui.views.CategoryRow
 import tv.galvelor.ui.home.HomeActivity
 import tv.galvelor.testing.nextActivity
-import tv.galvelor.testing.startServer
 import tv.galvelor.testing.waitFor
 
 /** The app starts from its launcher, demo login, and Home from the server. */
 @RunWith(RobolectricTestRunner::class)
-class AppStartTest {
-    private val server = startServer()
-
-    @After
-    fun stop() {
-        MediaRouter.resetGlobalRouter() // Home's cast button binds androidx's router, which outlives the test's Application
-        server.stop()
-    }
+class AppStartTest : ServerScreen() {
 
     @Test
     fun demoLoginOpensHomeAndIsRemembered() {

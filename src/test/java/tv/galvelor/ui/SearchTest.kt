@@ -5,14 +5,12 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import tv.galvelor.R
-import tv.galvelor.testing.startServer
 import tv.galvelor.ui.BrowseSteps.settle
 import tv.galvelor.ui.BrowseSteps.started
 import tv.galvelor.ui.BrowseSteps.viewsOf
@@ -22,11 +20,7 @@ import tv.galvelor.ui.series.SeriesDetailActivity
 
 /** Search: results, recent searches, no results, clear, no network. */
 @RunWith(RobolectricTestRunner::class)
-class SearchTest {
-    private val server = startServer()
-
-    @After
-    fun stop() = server.stop()
+class SearchTest : ServerScreen() {
 
     private fun search() = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
     private fun field(search: SearchActivity) = search.findViewById<EditText>(R.id.editSearch)

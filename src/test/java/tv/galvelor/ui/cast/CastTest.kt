@@ -18,7 +18,6 @@ import androidx.mediarouter.app.MediaRouteButton
 import androidx.mediarouter.media.MediaRouter
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.cast.framework.CastContext
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -32,7 +31,7 @@ import org.robolectric.shadows.ShadowToast
 import tv.galvelor.R
 import tv.galvelor.testing.app
 import tv.galvelor.testing.nextActivity
-import tv.galvelor.testing.startServer
+import tv.galvelor.ui.ServerScreen
 import tv.galvelor.testing.waitFor
 import tv.galvelor.ui.home.HomeActivity
 import tv.galvelor.ui.player.PlayerActivity
@@ -43,14 +42,7 @@ import java.time.Duration
 
 /** Casting to the stand-in receiver (orbit-school: plain episodes of 30 s and 35 s; the-lantern-path: interactive). */
 @RunWith(RobolectricTestRunner::class)
-class CastTest {
-    private val server = startServer()
-
-    @After
-    fun stop() {
-        MediaRouter.resetGlobalRouter() // androidx keeps its router across tests; Robolectric resets the framework's
-        server.stop()
-    }
+class CastTest : ServerScreen() {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
     private fun clock(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
