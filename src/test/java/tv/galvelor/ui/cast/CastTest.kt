@@ -18,6 +18,8 @@ import androidx.mediarouter.app.MediaRouteButton
 import androidx.mediarouter.media.MediaRouter
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.cast.framework.CastContext
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -29,6 +31,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import tv.galvelor.R
+import tv.galvelor.di.AppModule
+import tv.galvelor.model.data.room.watchedposition.WatchedPositionStore
 import tv.galvelor.testing.app
 import tv.galvelor.testing.nextActivity
 import tv.galvelor.ui.ServerScreen
@@ -234,7 +238,18 @@ class CastTest : ServerScreen() {
         connect()
         episodes(screen)[0].findViewById<View>(R.id.image).performClick()
         waitFor("episode on the receiver") { screen.castManager.castItem != null }
-        clock(32_000) // 0.5 s buffering, 30 s of play, 1 s before the next
+        // The receiver reports its position each second of play; as on a device, each is saved before the
+        // next comes, so no earlier position can be written after the end's.
+        val db = AppModule.provideRoomDb(app)
+        val saved = { Single.fromCallable { WatchedPositionStore(db).findByEpisodeId("orbit-school-1")?.positionInMillis ?: 0L }
+            .subscribeOn(Schedulers.io()).blockingGet() }
+        clock(500) // buffering
+        for (played in 1_000L..29_000L step 1_000L) {
+            clock(1_000)
+            waitFor("$played ms saved") { saved() == played }
+        }
+        db.close()
+        clock(2_000) // the end, then 1 s before the next
         waitFor("next episode") { screen.castManager.castItem?.episodeId == "orbit-school-2" }
         clock(600)
         assertTrue(receiver!!.isPlaying)
