@@ -241,7 +241,8 @@ class CastTest : ServerScreen() {
         // The receiver reports its position each second of play; as on a device, each is saved before the
         // next comes, so no earlier position can be written after the end's.
         val db = AppModule.provideRoomDb(app)
-        val saved = { Single.fromCallable { WatchedPositionStore(db).findByEpisodeId("orbit-school-1")?.positionInMillis ?: 0L }
+        val store = WatchedPositionStore(db)
+        val saved = { Single.fromCallable { store.findByEpisodeId("orbit-school-1")?.positionInMillis ?: 0L }
             .subscribeOn(Schedulers.io()).blockingGet() }
         clock(500) // buffering
         for (played in 1_000L..29_000L step 1_000L) {
