@@ -3,10 +3,10 @@ package tv.galvelor.ui.list
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import tv.galvelor.model.data.room.watchedposition.WatchedPosition
+import tv.galvelor.model.data.room.watchedposition.watchedPosition
 import tv.galvelor.model.episode.Episode
 import tv.galvelor.model.episode.EpisodeWatchData
 import tv.galvelor.model.image.ImageServiceUrlResolver
-import tv.galvelor.model.watched.WatchedPositionConstants
 import tv.galvelor.ui.util.TimeFormatter
 import tv.galvelor.ui.views.EpisodeItemView
 import tv.galvelor.util.Optional
@@ -91,12 +91,8 @@ class EpisodeAdapter(
             episodeIndex = position,
             watchedPositionOptional = episodeWatchData.watchedPosition,
             onClickAction = {
-                val seekPosition = episodeWatchData.watchedPosition.valueOrNull?.let { watchedPosition ->
-                    val progressPercent: Double =
-                        watchedPosition.positionInMillis.toDouble().div(watchedPosition.durationInMillis)
-                    // dont seek if video is completed
-                    if (progressPercent < WatchedPositionConstants.PERCENTAGE_BEFORE_FINISHED) watchedPosition.positionInMillis else 0L
-                } ?: 0L
+                // dont seek if video is completed
+                val seekPosition = episodeWatchData.watchedPosition.watchedPosition
                 clickListener(episodeWatchData.episode, seekPosition)
             }
         )

@@ -1,10 +1,10 @@
 package tv.galvelor.ui.list
 
 import android.view.ViewGroup
+import tv.galvelor.model.data.room.watchedposition.watchedPosition
 import tv.galvelor.model.episode.Episode
 import tv.galvelor.model.image.ImageServiceUrlResolver
 import tv.galvelor.model.series.Series
-import tv.galvelor.model.watched.WatchedPositionConstants
 import tv.galvelor.ui.util.TimeFormatter
 import tv.galvelor.ui.views.EpisodeItemView
 
@@ -20,12 +20,8 @@ class EpisodeItemAdapterDelegate(
     override fun bindViewHolder(viewHolder: EpisodeItemViewHolder, position: Int, row: RowAdapter.Row.EpisodeRow) {
         val episodeWatchData = row.episodeWatchData
         viewHolder.bind(episodeWatchData.episode, position, episodeWatchData.watchedPosition) {
-            val seekPosition = episodeWatchData.watchedPosition.valueOrNull?.let { watchedPosition ->
-                val progressPercent: Double =
-                    watchedPosition.positionInMillis.toDouble().div(watchedPosition.durationInMillis)
-                // dont seek if video is completed
-                if (progressPercent < WatchedPositionConstants.PERCENTAGE_BEFORE_FINISHED) watchedPosition.positionInMillis else 0L
-            } ?: 0L
+            // dont seek if video is completed
+            val seekPosition = episodeWatchData.watchedPosition.watchedPosition
             // The row's series is passed along so the listener knows the episode's context.
             clickListener(row.series, episodeWatchData.episode, seekPosition)
         }
