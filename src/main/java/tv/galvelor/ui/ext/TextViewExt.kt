@@ -35,12 +35,11 @@ fun TextView.moreIfEllipsized(
 
             // Leaves room for the suffix plus three dots: with one space and "more", the text is
             // cut at lastCharShown minus 8.
+            val shownText = text.subSequence(0, lastCharShown - moreSuffix.length - 3)
             var newText = if (breakWords) {
-                "${text.subSequence(0, lastCharShown - moreSuffix.length - 3)}..."
+                "$shownText..."
             } else {
-                "${text.subSequence(
-                        0, lastCharShown - moreSuffix.length - 3
-                ).toString().substringBeforeLast(' ')}..."
+                "${shownText.toString().substringBeforeLast(' ')}..."
             }
 
             newText += moreSuffix
