@@ -33,12 +33,7 @@ internal fun resolveNextVideoUrls(
         listOf(currentVideos[currentVideoIndex + 1].hlsVideoUrl)
     } else {
         val decision = currentInstructionGroup.decisionOptional.valueOrNull
-        val currentAnswers: List<Instruction.DecisionAnswer> =
-            if (decision != null) {
-                decision.answers
-            } else {
-                emptyList()
-            }
+        val currentAnswers: List<Instruction.DecisionAnswer> = decision?.answers ?: emptyList()
         // Answers whose next instruction matches no group are dropped.
         val nextInstructionGroups = currentAnswers.mapNotNull { answer ->
             instructionGroups.firstOrNull { it.instructionIndex == answer.nextInstruction }
