@@ -238,20 +238,27 @@ class CastTest : ServerScreen() {
         connect()
         episodes(screen)[0].findViewById<View>(R.id.image).performClick()
         waitFor("episode on the receiver") { screen.castManager.castItem != null }
-        // The receiver reports its position each second of play; as on a device, each is saved before the
-        // next comes, so no earlier position can be written after the end's.
+        // The receiver reports its position about each second of play (a tick can run a frame late); as on a
+        // device, each is saved before the next comes, so no earlier position can be written after the end's.
         val db = AppModule.provideRoomDb(app)
         val store = WatchedPositionStore(db)
         val saved = { Single.fromCallable { store.findByEpisodeId("orbit-school-1")?.positionInMillis ?: 0L }
             .subscribeOn(Schedulers.io()).blockingGet() }
-        clock(500) // buffering
-        for (played in 1_000L..29_000L step 1_000L) {
-            clock(1_000)
-            waitFor("$played ms saved") { saved() == played }
+        var tick = 0L // the position of the last tick that the app got
+        val ticks = object : CastEventListener {
+            override fun onCastConnected() {}
+            override fun onCastProgressUpdated() { tick = receiver!!.approximateStreamPosition }
+            override fun onCastVideoComplete() {}
+            override fun onCastDisconnected() {}
         }
+        screen.castManager.addCastEventListener(ticks)
+        do {
+            clock(250)
+            waitFor("$tick ms saved") { saved() == tick }
+        } while (tick < 29_000)
+        screen.castManager.removeCastEventListener(ticks)
         db.close()
-        clock(2_000) // the end, then 1 s before the next
-        waitFor("next episode") { screen.castManager.castItem?.episodeId == "orbit-school-2" }
+        playUntil("next episode") { screen.castManager.castItem?.episodeId == "orbit-school-2" } // the end, then 1 s
         clock(600)
         assertTrue(receiver!!.isPlaying)
         assertEquals("Episode 2: Field Trip", screen.findViewById<View>(R.id.miniController).text(R.id.miniControllerTitle))
