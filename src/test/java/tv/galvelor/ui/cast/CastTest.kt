@@ -35,8 +35,8 @@ import tv.galvelor.di.AppModule
 import tv.galvelor.model.data.room.watchedposition.WatchedPositionStore
 import tv.galvelor.testing.app
 import tv.galvelor.testing.nextActivity
-import tv.galvelor.ui.ServerScreen
 import tv.galvelor.testing.waitFor
+import tv.galvelor.ui.ServerScreen
 import tv.galvelor.ui.home.HomeActivity
 import tv.galvelor.ui.player.PlayerActivity
 import tv.galvelor.ui.series.SeriesDetailActivity
